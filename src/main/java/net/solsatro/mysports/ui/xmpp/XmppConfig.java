@@ -1,0 +1,111 @@
+package net.solsatro.mysports.ui.xmpp;
+
+import android.os.Handler;
+
+import net.solsatro.mysports.app.MySportsApp;
+import net.solsatro.mysports.data.local.LocalData;
+import net.solsatro.mysports.data.network.ApiClient;
+import net.solsatro.mysports.data.network.model.RequestUserCreateXmpp;
+import net.solsatro.mysports.data.network.model.ResponseXmlModel;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import timber.log.Timber;
+
+public class XmppConfig {
+    public static IUpdate iUpdate;
+
+    public static void testscoreUpdate() {
+        handler = new Handler();
+        handler.postDelayed(runnable, 1000);
+    }
+
+
+    private static Runnable runnable = new Runnable() {
+        @Override
+        public void run() {
+            ResponseXmlModel responseXmlModel = new ResponseXmlModel(
+                    "61386dd74de46",
+                    updateCount + "" + "/3(22.3)",
+                    "120/3(22.3)",
+                    "home_team",
+                    "Innings 1",
+                    "live",
+                    "cricket");
+
+            if (iUpdate!=null){
+                iUpdate.onUpdate(responseXmlModel);
+            }
+
+            updateCount++;
+            Timber.e("co:" + updateCount);
+            handler.postDelayed(this, 3000);
+        }
+
+
+    };
+
+    private static int updateCount = 0;
+    private static Handler handler;
+
+
+    public static void newAccountCreateXmpp() {
+        LocalData.getPhoneNo().isEmpty();
+    }
+
+    public static void XmppReConnect() {
+        Timber.e("Try XmppReConnect");
+    }
+
+    public static void createXmppUserApi(boolean isGuest) {
+        String user = LocalData.getPhoneNo();
+        String pass = LocalData.getPhoneNo();
+        if (isGuest) {
+            user = MySportsApp.getDeviceId_2();
+            pass = user;
+        }
+
+        RequestUserCreateXmpp requestUserCreateXmpp = new RequestUserCreateXmpp(user, pass);
+
+        ApiClient.getApiInterface()
+                .requestXMPPUserRegistration("http://xmpp.sports-backend.example:1988/api/users/xmpp.sports-backend.example", requestUserCreateXmpp)
+                .enqueue(new Callback<String>() {
+                    @Override
+                    public void onResponse(Call<String> call, Response<String> response) {
+                        Timber.e("Response:" + response.body());
+                        Timber.e("Response Code:" + response.code());
+
+                        switch (response.code()) {
+                            case 201:
+                                Timber.e("New User registered!");
+                                accountLoginXmpp();
+                                break;
+                            case 403:
+                                Timber.e("Already registered!");
+                                accountLoginXmpp();
+                                break;
+                            default:
+                                Timber.e("default!");
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<String> call, Throwable t) {
+                        Timber.e("Error:" + t.toString());
+                    }
+
+                });
+
+    }
+
+    public static void accountLoginXmpp() {
+
+    }
+
+
+    public interface IUpdate {
+        void onUpdate(ResponseXmlModel responseXmlModel);
+    }
+}

@@ -1,0 +1,57 @@
+package net.solsatro.mysports.utils;
+
+import android.app.Activity;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+
+import net.solsatro.mysports.data.network.model.ForceUpdateModel;
+import net.solsatro.mysports.ui.subscription.AppBottomForceUpdate;
+
+import timber.log.Timber;
+
+public class ForceUpdateUtil {
+    private FirebaseRemoteConfig mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
+    private static final String LATEST_APP_VERSION = "android_force_update";
+
+    public ForceUpdateUtil() {
+    }
+
+    public void forceUpdate(Activity context) {
+
+        // FIREBASE REMOTE CONFIG
+        this.mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
+                .setMinimumFetchIntervalInSeconds(3)
+                .setFetchTimeoutInSeconds(2)
+                .build();
+        mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings);
+
+
+        mFirebaseRemoteConfig
+                .fetchAndActivate().addOnCompleteListener(context, task -> {
+            if (task.isSuccessful()) {
+                boolean updated = task.getResult();
+                Timber.e("Config params updated: " + updated);
+                checkForUpdate(context);
+            }
+
+        }).addOnFailureListener(e -> Timber.e("Config Error: " + e.toString()));
+
+
+    }
+
+    private void checkForUpdate(Activity context) {
+
+        String latest_version_force_update = mFirebaseRemoteConfig.getString(LATEST_APP_VERSION);
+        Timber.e("LatestAppVersion:" + latest_version_force_update);
+
+        ForceUpdateModel forceUpdateModel = ForceUpdateModel.getInstances(latest_version_force_update);
+        Timber.e("isLatest_android_force_update:" + forceUpdateModel.isLatest_version_force_update());
+
+        Timber.e("forceUpdateModel.isDialogShow():" + forceUpdateModel.isDialogShow());
+        if (forceUpdateModel.isDialogShow()) {
+            AppBottomForceUpdate.openForceUpdateDialog(context, forceUpdateModel.isLatest_version_force_update());
+        }
+    }
+}
