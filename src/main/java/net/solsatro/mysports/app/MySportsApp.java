@@ -20,7 +20,7 @@ import com.privatix.internetconnection.NetworkUtils;
 
 import net.solsatro.mysports.event.FirebaseAnalyticLogEventManager;
 import net.solsatro.mysports.event.FirebaseConfig;
-import net.solsatro.mysports.utils.LogUtil;
+import com.privatix.internetconnection.LogUtil;
 
 import timber.log.Timber;
 

@@ -14,13 +14,13 @@ import butterknife.ButterKnife;
 
 import net.solsatro.mysports.R;
 import net.solsatro.mysports.data.local.LocalData;
-import net.solsatro.mysports.data.network.model.ProfileModel;
+import net.solsatro.mysports.data.network.model.ResponseSearch;
 import net.solsatro.mysports.ui.base.BaseActivity;
 import net.solsatro.mysports.ui.home.HomeViewHolder;
 
 /**
  * Profile screen showing the stored phone number above the list from
- * ProfileModel.getProfileModel().
+ * ResponseSearch.getProfileModel().
  */
 public class ProfileActivity extends BaseActivity {
     private ProfileListViewAdapter mAdapter;
@@ -55,9 +55,9 @@ public class ProfileActivity extends BaseActivity {
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setAdapter(mAdapter);
         ViewCompat.setNestedScrollingEnabled(recyclerView, false);
-        mAdapter.setList(ProfileModel.getProfileModel());
+        mAdapter.setList(ResponseSearch.getProfileModel());
         // Observed with this activity as lifecycle owner, so delivery stops when it is destroyed.
-        // The list keeps the static ProfileModel entries.
+        // The list keeps the static ResponseSearch entries.
         homeViewHolder.getUsersProfile(LocalData.getPhoneNo()).observe(this, responseProfile -> {
         });
     }

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import java.util.List;
 
 import net.solsatro.mysports.R;
-import net.solsatro.mysports.data.network.model.ProfileModel;
+import net.solsatro.mysports.data.network.model.ResponseSearch;
 
 /**
  * getInstances creates one adapter, and the private constructor blocks others, so every screen
@@ -21,7 +21,7 @@ import net.solsatro.mysports.data.network.model.ProfileModel;
  */
 public class ProfileListViewAdapter extends RecyclerView.Adapter<ProfileListViewAdapter.HomeItemViewHolder> {
 
-    private List<ProfileModel> itemList;
+    private List<ResponseSearch> itemList;
     private static ProfileListViewAdapter homeListViewAdapter;
 
     public static ProfileListViewAdapter getInstances() {
@@ -45,7 +45,7 @@ public class ProfileListViewAdapter extends RecyclerView.Adapter<ProfileListView
      * Stores the caller's list reference and redraws every row. Later edits to that list appear
      * only after another notify.
      */
-    public void setList(List<ProfileModel> result) {
+    public void setList(List<ResponseSearch> result) {
         this.itemList = result;
         notifyDataSetChanged();
     }
@@ -72,7 +72,7 @@ public class ProfileListViewAdapter extends RecyclerView.Adapter<ProfileListView
             ButterKnife.bind(this, itemView);
         }
 
-        public void bindData(ProfileModel quizModel) {
+        public void bindData(ResponseSearch quizModel) {
             tv_tittle.setText(quizModel.getDataPack());
         }
     }

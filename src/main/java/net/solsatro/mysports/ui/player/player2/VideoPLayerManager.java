@@ -12,7 +12,6 @@ import android.widget.ProgressBar;
 
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -24,7 +23,7 @@ import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.PlayerControlView;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.ui.TrackSelectionView;
+import com.google.android.exoplayer2.ui.TrackSelectionDialogBuilder;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.privatix.hkhr.util.log.ToastUtil;
 import com.privatix.internetconnection.NetworkUtils;
@@ -97,11 +96,11 @@ public class VideoPLayerManager extends VideoPlayer {
     private void initializePlayer() {
             // Creates the player once. Later calls keep the existing instance and its listener.
             if (player == null) {
-                AdaptiveTrackSelection.Factory adaptiveTrackSelectionFactory = new AdaptiveTrackSelection.Factory(new DefaultBandwidthMeter());
+                AdaptiveTrackSelection.Factory adaptiveTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
 
                 trackSelector = new DefaultTrackSelector(adaptiveTrackSelectionFactory);
 
-                player = ExoPlayerFactory.newSimpleInstance(activity, trackSelector);
+                player = new SimpleExoPlayer.Builder(activity).setTrackSelector(trackSelector).build();
                 playerView.setPlayer(player);
                 player.addListener(eventListener);
                 setVideoPlayer(player);
@@ -120,12 +119,11 @@ public class VideoPLayerManager extends VideoPlayer {
                             || (rendererType == C.TRACK_TYPE_AUDIO
                             && mappedTrackInfo.getTypeSupport(C.TRACK_TYPE_VIDEO)
                             == MappingTrackSelector.MappedTrackInfo.RENDERER_SUPPORT_NO_TRACKS);
-            Pair<AlertDialog, TrackSelectionView> dialogPair =
-                    TrackSelectionView.getDialog(activity, "Video Quality", trackSelector, 0);
-            dialogPair.first.setInverseBackgroundForced(true);
-            dialogPair.second.setShowDisableOption(true);
-            dialogPair.second.setAllowAdaptiveSelections(allowAdaptiveSelections);
-            dialogPair.first.show();
+            new TrackSelectionDialogBuilder(activity, "Video Quality", trackSelector, 0)
+                    .setShowDisableOption(true)
+                    .setAllowAdaptiveSelections(allowAdaptiveSelections)
+                    .build()
+                    .show();
 
         }
         PopupMenu playbackSpeedPopupMenu = new PopupMenu(activity, view);

@@ -6,7 +6,7 @@ import android.net.Uri;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
 import com.google.android.exoplayer2.source.dash.DefaultDashChunkSource;
@@ -58,13 +58,13 @@ public class ExoPlayerUtil {
         int type = Util.inferContentType(uri);
         Timber.d("ContentType: "+type);
         switch (type) {
-            case Util.TYPE_DASH:
+            case C.TYPE_DASH:
                 return new DashMediaSource.Factory(new DefaultDashChunkSource.Factory(dataSourceFactory),dataSourceFactory)
                         .createMediaSource(uri);
-            case Util.TYPE_HLS:
+            case C.TYPE_HLS:
                 return new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
-            case Util.TYPE_OTHER:
-                return new ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
+            case C.TYPE_OTHER:
+                return new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
             default:
                 // Reached for Smooth Streaming URIs, which have no branch here.
                 throw new IllegalStateException("Unsupported type: " + type);
