@@ -37,6 +37,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import stubs.xmpp.ChatServer;
+
 /**
  * One small HTTP server with real state. Content comes from stubs/backend/data.json and the
  * settings from stubs/backend/settings.properties, both read again on every request (the folder
@@ -165,7 +167,10 @@ public class BackendServer {
         }
         JsonObject body = gson.fromJson(readBody(ex), JsonObject.class);
         String user = body.get("user").getAsString();
-        if (chatUsers.putIfAbsent(user, body.get("password").getAsString()) == null) {
+        String password = body.get("password").getAsString();
+        chatUsers.putIfAbsent(user, password);
+        // The chat server (prosody) keeps the account: 201 when it is new there, 403 when it was there.
+        if (ChatServer.register(user, password)) {
             text(ex, 201, "User " + user + " created");
         } else {
             text(ex, 403, "User " + user + " already exists");
@@ -191,6 +196,7 @@ public class BackendServer {
                 break;
             case "GET /api/subscription/request":
                 requests.add(fullUrl(ex));
+                System.out.println("Subscription request " + fullUrl(ex));
                 text(ex, 200, "Request accepted");
                 break;
             case "GET /api/content/update-status":

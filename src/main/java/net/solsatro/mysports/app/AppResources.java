@@ -31,7 +31,7 @@ public class AppResources {
             // Passing the current typeface keeps the font family and changes only the style.
             textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
         }else {
-            textView.setTypeface(textView.getTypeface(), Typeface.NORMAL);
+            textView.setTypeface(Typeface.create(textView.getTypeface(), Typeface.NORMAL));
         }
     }
 }

@@ -212,6 +212,9 @@ public class HomeFragment extends StatefulFragment {
         LoadingUtil.show(getActivity());
 
 
+        // Live scores arrive on the chat connection's thread.
+        XmppConfig.iUpdate = responseXmlModel -> uiHandler.post(() -> mAdapter.updateScore(responseXmlModel));
+
         homeViewHolder.getAllContentsData().observe(getViewLifecycleOwner(), items -> {
             if (items == null) {
                 Timber.e("items:" + null);

@@ -296,7 +296,7 @@ public class SmackConnection {
                 Timber.e("jsonString1:" + jsonString);
                 int start = jsonString.indexOf("{");
                 int end = jsonString.indexOf("}") + 1;
-                jsonString = jsonString.substring(start, end);
+                jsonString = jsonString.substring(start, end).replace("&quot;", "\"");
 
                 ResponseXmlModel responseXmlModel = JsonUtil.getModelFromStringJson(jsonString, ResponseXmlModel.class);
                 if (XmppConfig.iUpdate != null) XmppConfig.iUpdate.onUpdate(responseXmlModel);
@@ -408,9 +408,9 @@ public class SmackConnection {
     private void createDirectoryAndSaveFile(byte[] imageToSave, String fileName) {
         File direct = new File(Environment.getExternalStorageDirectory() + "/LocShopie/Received/");
         if (!direct.exists()) {
-            new File("/sdcard/LocShopie/Received/").mkdirs();
+            direct.mkdirs();
         }
-        File receivedDir = new File("/sdcard/LocShopie/Received/");
+        File receivedDir = direct;
         File file = new File(receivedDir, fileName);
         try {
             if (!file.getCanonicalPath().startsWith(receivedDir.getCanonicalPath() + File.separator)) {

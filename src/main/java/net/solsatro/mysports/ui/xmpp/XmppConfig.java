@@ -57,6 +57,8 @@ public class XmppConfig {
 
     public static void XmppReConnect() {
         Timber.e("Try XmppReConnect");
+        SmackConnection smackConnection = SmackConnection.getInstance(MySportsApp.getAppContext());
+        if (smackConnection.getConnection() != null && !smackConnection.isConnected()) smackConnection.connectAndLoginAnonymously();
     }
 
     public static void createXmppUserApi(boolean isGuest) {
@@ -68,6 +70,8 @@ public class XmppConfig {
         }
 
         RequestUserCreateXmpp requestUserCreateXmpp = new RequestUserCreateXmpp(user, pass);
+        final String xmppUser = user;
+        final String xmppPass = pass;
 
         ApiClient.getApiInterface()
                 .requestXMPPUserRegistration("http://xmpp.sports-backend.example:1988/api/users/xmpp.sports-backend.example", requestUserCreateXmpp)
@@ -80,11 +84,11 @@ public class XmppConfig {
                         switch (response.code()) {
                             case 201:
                                 Timber.e("New User registered!");
-                                accountLoginXmpp();
+                                accountLoginXmpp(xmppUser, xmppPass);
                                 break;
                             case 403:
                                 Timber.e("Already registered!");
-                                accountLoginXmpp();
+                                accountLoginXmpp(xmppUser, xmppPass);
                                 break;
                             default:
                                 Timber.e("default!");
@@ -100,8 +104,8 @@ public class XmppConfig {
 
     }
 
-    public static void accountLoginXmpp() {
-
+    public static void accountLoginXmpp(String user, String pass) {
+        SmackConnection.getInstance(MySportsApp.getAppContext()).init(user, pass);
     }
 
 

@@ -110,6 +110,16 @@ public class ResponseContentAll {
         }
 
         /**
+         * A live score update: the scores, the innings and the batting side.
+         */
+        public void setScore(ResponseXmlModel score) {
+            home_team_score = score.getHome_team_score();
+            away_team_score = score.getAway_team_score();
+            innings = score.getInnings();
+            batting = score.getBatting();
+        }
+
+        /**
          * Only "true" counts (a JSON true reads as "true" too). AppKey.isDebugTesting() makes
          * every item premium.
          */

@@ -18,6 +18,7 @@ import java.util.List;
 
 import net.solsatro.mysports.R;
 import net.solsatro.mysports.data.network.model.ResponseContentAll;
+import net.solsatro.mysports.data.network.model.ResponseXmlModel;
 import net.solsatro.mysports.ui.videoList.VideoListActivity;
 
 import timber.log.Timber;
@@ -91,6 +92,32 @@ public class HomeListViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             default:
                 Timber.e("unknown playlist_type:" + item.getPlaylist_type());
                 break;
+        }
+    }
+
+    /**
+     * A score update only redraws the match rows, so the section keeps its "See All" state.
+     */
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position, @NonNull List<Object> payloads) {
+        if (!payloads.isEmpty() && holder instanceof MatchSectionViewHolder) {
+            ((MatchSectionViewHolder) holder).rvSection.getAdapter().notifyDataSetChanged();
+            return;
+        }
+        onBindViewHolder(holder, position);
+    }
+
+    /**
+     * Puts a published score into the match with that content_id and redraws its section.
+     */
+    public void updateScore(ResponseXmlModel score) {
+        for (int i = 0; i < getItemCount(); i++) {
+            for (ResponseContentAll.Content content : itemList.get(i).getContents()) {
+                if (content.getContent_id().equals(score.getContent_id())) {
+                    content.setScore(score);
+                    notifyItemChanged(i, score);
+                }
+            }
         }
     }
 

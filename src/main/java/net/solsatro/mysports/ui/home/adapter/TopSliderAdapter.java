@@ -55,13 +55,13 @@ public class TopSliderAdapter extends PagerAdapter implements ViewPager.PageTran
 
 
     /**
-     * Only the first call creates the shared instance. Later calls ignore their Activity, so
-     * inflation and click navigation keep using the first one.
+     * Only the first call creates the shared instance. Every call hands on its Activity, so
+     * inflation and click navigation use the current one.
      */
     public static TopSliderAdapter getInstances(Activity activity) {
         if (topSliderAdapter == null)
             topSliderAdapter = new TopSliderAdapter(activity);
-
+        topSliderAdapter.mContext = activity;
         return topSliderAdapter;
     }
 

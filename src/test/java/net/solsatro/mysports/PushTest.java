@@ -1,0 +1,83 @@
+package net.solsatro.mysports;
+
+import static org.junit.Assert.assertEquals;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.Supplier;
+
+import org.junit.Test;
+
+public class PushTest extends AppTest {
+
+    @Test
+    public void pushShowsItsNotificationWithPictureAndTheTapOpensTheLivePlayer() throws Exception {
+        device.launch();
+        device.grant(Manifest.permission.POST_NOTIFICATIONS);
+        device.push(message("Live now", "Bangladesh vs India", "cricket_live_1", "live_match_cricket"));
+        waitUntil("notification 1 channel my_channel_01 title \"Live now\" text \"Bangladesh vs India\" picture\nend", device::notifications);
+
+        device.tapNotification(1);
+        waitUntil("VideoPlayerActivity http://api.mysports.example:8080/media/hls/stream.m3u8", this::opened);
+    }
+
+    @Test
+    public void theTapGoesWherePlaylistTypeSays() throws Exception {
+        String[][] rows = {
+                // playlist_type, content_id, what the tap ends on
+                {"vod", "featured_1", "VideoPlayerActivity3 http://api.mysports.example:8080/media/clip.mp4"},
+                {"load_external_url", "web_fantasy", "LandingWebViewActivity http://api.mysports.example:8080/web/fantasy.html"},
+                {"news_details", "news_1", "NewsDetailsActivity news_1"},
+                {"app_activity", "news_1", "HomeActivity tvTittleHome2"},
+                {"app_update", "news_1", "HomeActivity again tvTittleHome"},
+                {"live_match_cricket", "cricket_live_2", "HomeActivity Subscribe"},
+        };
+        device.launch();
+        device.grant(Manifest.permission.POST_NOTIFICATIONS);
+        for (String[] row : rows) {
+            // The app keys a notification and its intent by the second it was built in: one push a second.
+            device.waitMs(1000 - System.currentTimeMillis() % 1000);
+            device.push(message(row[0], "", row[1], row[0]));
+            waitUntil("notification 1 channel my_channel_01 title \"" + row[0] + "\" text \"\" picture\nend", device::notifications);
+            device.tapNotification(1);
+            waitUntil(row[2], this::opened);
+        }
+    }
+
+    private static Map<String, String> message(String title, String description, String contentId, String playlistType) {
+        Map<String, String> data = new HashMap<>();
+        data.put("title", title);
+        data.put("description", description);
+        data.put("content_id", contentId);
+        data.put("playlist_type", playlistType);
+        data.put("web_url", "");
+        data.put("image_url", "http://api.mysports.example:8080/images/banner_video.png");
+        data.put("is_premium", "false");
+        return data;
+    }
+
+    /** The top screen (Home "again" when Home restarted itself), and the URL or id it was given, or on Home the sheet's title or the selected tab. */
+    private String opened() {
+        Activity top = device.top();
+        Intent intent = top.getIntent();
+        String name = top.getClass().getSimpleName() + (top instanceof HomeActivity && !intent.hasExtra("INTENT_FROM") ? " again" : "");
+        for (String key : new String[]{"intent_video", "intent_url", "intent_ID"}) {
+            if (intent.hasExtra(key)) return name + " " + intent.getStringExtra(key);
+        }
+        if (device.find("tvTittle") != null) return name + " " + ((TextView) device.find("tvTittle")).getText();
+        for (String tab : new String[]{"tvTittleHome", "tvTittleHome2", "tvTittleHome3", "tvTittleHome4"}) {
+            if (device.find(tab) != null) return name + " " + tab;
+        }
+        return name;
+    }
+
+    private void waitUntil(String expected, Supplier<String> actual) throws InterruptedException {
+        for (int i = 0; i < 100 && !expected.equals(actual.get()); i++) device.waitMs(100);
+        assertEquals(expected, actual.get());
+    }
+}

@@ -1,0 +1,97 @@
+package net.solsatro.mysports;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import net.solsatro.mysports.app.AppResources;
+import net.solsatro.mysports.data.local.LocalData;
+import net.solsatro.mysports.ui.news.NewsDetailsActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/** Issue 4, jobs 6 and 7: the Results and News tabs and the article screen. */
+public class ResultsAndNewsTest extends AppTest {
+
+    @Before
+    public void openHome() throws Exception {
+        LocalData.writePhoneNo("8801812345678");
+        device.start(HomeActivity.class.getName());
+        device.waitMs(700);
+    }
+
+    @After
+    public void networkBack() {
+        device.network(true);
+    }
+
+    @Test
+    public void newsTabShowsTopStoryAndListPagesOnAndOpensTheArticle() throws Exception {
+        device.tap("llHome3");
+        device.waitMs(700);
+        assertEquals("Tigers clinch the series in Dhaka", ((TextView) device.find("tv_content_type")).getText().toString());
+        assertEquals(5, rows());
+        assertEquals("Inside the dressing room", ((TextView) device.find("tvHomeTeamName_2")).getText().toString());
+
+        scrollToBottom();
+        assertEquals(7, rows());
+        scrollToBottom();
+        assertEquals(7, rows());
+        HomeFeedTest.pull(device);
+        assertEquals(5, rows());
+
+        device.tap("tvHomeTeamName_2", 2);
+        device.waitMs(500);
+        assertTrue(device.top() instanceof NewsDetailsActivity);
+        assertEquals("Abahani stay top of the league", ((TextView) device.find("tvTittle")).getText().toString());
+        assertEquals("A late goal gave Abahani a 2-1 win over Mohammedan.", ((TextView) device.find("tvDetails")).getText().toString().trim());
+        assertNotNull(((ImageView) device.find("imgVBannerImage")).getDrawable());
+        device.back();
+        assertTrue(device.top() instanceof HomeActivity);
+    }
+
+    @Test
+    public void resultsTabShowsNotFoundThenPagesFromTheStandInAndTheCachedFirstPage() throws Exception {
+        device.network(false);
+        device.tap("llHome2");
+        assertEquals("Data not found!", ((TextView) device.find("tvDataNotFound")).getText().toString());
+
+        device.network(true);
+        HomeFeedTest.pull(device);
+        assertEquals(6, rows());
+        // Cricket: both scores, the winner marked; football: "h - a".
+        assertEquals("287/7", ((TextView) device.find("tvHomeTeamScore")).getText().toString());
+        assertEquals("251/10", ((TextView) device.find("tvAwayTeamScore")).getText().toString());
+        assertEquals(AppResources.SELECT_COLOR, ((TextView) device.find("tvHomeTeamName")).getCurrentTextColor());
+        assertEquals(AppResources.UNSELECT_COLOR, ((TextView) device.find("tvAwayTeamName")).getCurrentTextColor());
+        assertEquals("1 - 3", ((TextView) device.find("tvBothTeamScore")).getText().toString());
+
+        scrollToBottom();
+        assertEquals(8, rows());
+        scrollToBottom();
+        assertEquals(8, rows());
+
+        device.network(false);
+        device.tap("llHome3");
+        device.tap("llHome2");
+        assertEquals(6, rows());
+    }
+
+    private int rows() {
+        return ((RecyclerView) device.find("recyclerView")).getChildCount();
+    }
+
+    private void scrollToBottom() throws Exception {
+        NestedScrollView scroll = (NestedScrollView) device.find("nestedScroll");
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight() - scroll.getHeight());
+        device.waitMs(700);
+    }
+}
