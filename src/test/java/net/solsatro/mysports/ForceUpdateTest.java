@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
-import java.util.function.Supplier;
-
 import org.junit.After;
 import org.junit.Test;
 
@@ -53,10 +51,5 @@ public class ForceUpdateTest extends AppTest {
         View noThanks = device.find("dialogButtonCancel");
         if (update == null) return "no sheet";
         return ((TextView) update).getText() + (noThanks != null ? " | " + ((TextView) noThanks).getText() : "");
-    }
-
-    private void waitUntil(String expected, Supplier<String> actual) throws InterruptedException {
-        for (int i = 0; i < 100 && !expected.equals(actual.get()); i++) device.waitMs(100);
-        assertEquals(expected, actual.get());
     }
 }

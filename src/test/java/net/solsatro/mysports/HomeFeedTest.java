@@ -6,13 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import net.solsatro.mysports.app.AppResources;
@@ -28,12 +25,9 @@ import net.solsatro.mysports.ui.webView.LandingWebViewActivity;
 import org.junit.After;
 import org.junit.Test;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import stubs.device.Device;
 
 /** Issue 4, jobs 1 to 5: the Home feed, its banners, section items and full lists, and the account badge. */
 public class HomeFeedTest extends AppTest {
@@ -78,7 +72,7 @@ public class HomeFeedTest extends AppTest {
         device.waitMs(1000);
         assertEquals(Arrays.asList("Cricket"), sections());
         backend.touchContent();
-        pull(device);
+        pull();
         assertEquals(5, sections().size());
     }
 
@@ -207,24 +201,5 @@ public class HomeFeedTest extends AppTest {
         Intent intent = device.top().getIntent();
         assertEquals(url, intent.getStringExtra("intent_video"));
         assertEquals(playerType, intent.getStringExtra("player_type"));
-    }
-
-    /** Pulls the list down from its top, as a finger does. */
-    static void pull(Device device) throws Exception {
-        SwipeRefreshLayout view = (SwipeRefreshLayout) device.find("swipeRefreshHome");
-        long down = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, 10, 0));
-        for (int y = 20; y <= 800; y += 20) {
-            view.dispatchTouchEvent(MotionEvent.obtain(down, down + y, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 820, MotionEvent.ACTION_UP, x, 800, 0));
-        assertTrue(view.isRefreshing());
-        // On a phone the spinner's settling animation then calls the listener; this host draws no
-        // frames, so that animation never ends and the call is made here.
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(view)).onRefresh();
-        device.waitMs(700);
     }
 }

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import net.solsatro.mysports.data.local.LocalData;
 import net.solsatro.mysports.ui.home.HomeFragment;
 import net.solsatro.mysports.ui.news.NewsFragment;
 import net.solsatro.mysports.ui.profile.PaymentFragment;
@@ -23,10 +22,8 @@ import org.robolectric.shadows.ShadowToast;
 public class NavigationTest extends AppTest {
 
     @Before
-    public void openHome() throws Exception {
-        LocalData.writePhoneNo("8801812345678");
-        device.start(HomeActivity.class.getName());
-        device.waitMs(700);
+    public void home() throws Exception {
+        openHome();
     }
 
     @After

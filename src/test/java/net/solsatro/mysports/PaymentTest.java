@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.View;
-import android.widget.TextView;
 
 import net.solsatro.mysports.data.local.LocalData;
 import net.solsatro.mysports.ui.auth.OtpVerificationActivity;
@@ -18,7 +16,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** Packs, subscription and account: the Payment tab, its pack actions, the prompt sheet and the profile screen. */
 public class PaymentTest extends AppTest {
@@ -33,14 +30,12 @@ public class PaymentTest extends AppTest {
 
     @Test
     public void paymentTabLetsAGuestLogInAndASignedInUserSeeHisPacksAndLogOut() throws Exception {
-        device.launch();
-        waitFor(() -> device.find("llGuest") != null);
-        device.tap("llGuest");
+        launchAsGuest();
         openPaymentTab();
         assertEquals("Please login to \nwatch premium content", text("tvTopTittle", 1));
         assertEquals("LOGIN", text("tvLogout", 1));
         device.tap("tvLogout");
-        logIn();
+        logIn(NUMBER);
         openPaymentTab();
         waitFor(() -> device.find("tvPackName", 2) != null);
         assertEquals("88" + NUMBER, text("tvAccountId", 1));
@@ -67,7 +62,8 @@ public class PaymentTest extends AppTest {
     public void aocPackAsksForTheDetectedNumberThenFailsUnpaidOnTheOperatorPageAndReloadsThePacks() throws Exception {
         signInOnPaymentTab();
         backend.setSetting("detected_msisdn", "8801912345678");
-        device.tap("tvPackAction", 2);
+        waitFor(() -> device.find("tvPackAction", 2) != null);
+        assertTrue(device.tap("tvPackAction", 2));
         waitFor(() -> device.find("tvMessage") != null);
         assertEquals("Do you want Subscribe in this 8801912345678", text("tvMessage", 1));
         device.tap("dialogButtonOK");
@@ -103,13 +99,11 @@ public class PaymentTest extends AppTest {
 
     @Test
     public void premiumGateSheetSendsAGuestToLoginAndASignedInUserToPacks() throws Exception {
-        device.launch();
-        waitFor(() -> device.find("llGuest") != null);
-        device.tap("llGuest");
+        launchAsGuest();
         tapPremiumMatch();
         assertEquals("Login", text("tvTittle", 1));
         device.tap("dialogButtonOK");
-        logIn();
+        logIn(NUMBER);
         tapPremiumMatch();
         assertEquals("Subscribe", text("tvTittle", 1));
         HomeActivity home = (HomeActivity) device.top();
@@ -123,7 +117,7 @@ public class PaymentTest extends AppTest {
     @Test
     public void profileScreenShowsTheStoredNumberAndItsList() throws Exception {
         device.launch();
-        logIn();
+        logIn(NUMBER);
         assertTrue(device.start(ProfileActivity.class.getName()) instanceof ProfileActivity);
         assertEquals("88" + NUMBER, text("tvAccountId", 1));
         assertEquals("500MB", text("tv_tittle", 1));
@@ -132,19 +126,9 @@ public class PaymentTest extends AppTest {
 
     private void signInOnPaymentTab() throws Exception {
         device.launch();
-        logIn();
+        logIn(NUMBER);
         openPaymentTab();
         waitFor(() -> device.find("tvPackAction") != null);
-    }
-
-    /** Logs in on the login screen with the code the stand-in sent. */
-    private void logIn() throws Exception {
-        waitFor(() -> device.top() instanceof OtpVerificationActivity && device.find("etMobileNumber") != null);
-        device.type("etMobileNumber", NUMBER);
-        device.tap("btnSend");
-        waitFor(() -> backend.lastOtp(NUMBER) != null && device.find("et_otp") != null);
-        device.type("et_otp", backend.lastOtp(NUMBER));
-        waitFor(() -> device.top() instanceof HomeActivity);
     }
 
     private void openPaymentTab() throws Exception {
@@ -158,15 +142,5 @@ public class PaymentTest extends AppTest {
         assertEquals("Pakistan vs England, 1st Test", text("tv_match_name", 2));
         device.tap("tv_match_name", 2);
         waitFor(() -> device.find("dialogButtonOK") != null);
-    }
-
-    private String text(String id, int n) {
-        View view = device.find(id, n);
-        return view == null ? null : ((TextView) view).getText().toString();
-    }
-
-    private void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) device.waitMs(50);
-        assertTrue(done.getAsBoolean());
     }
 }

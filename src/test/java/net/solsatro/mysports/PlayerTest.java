@@ -30,8 +30,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
-
 /** The live player from a match item and the VOD player from a video item, as a user drives them. */
 public class PlayerTest extends AppTest {
 
@@ -44,16 +42,16 @@ public class PlayerTest extends AppTest {
 
     @Test
     public void liveMatchPlaysItsStreamInLandscapeFullScreenWithPlayPauseZoomAndBack() throws Exception {
-        home();
+        launchAsGuest();
         device.tap("tv_match_name");
-        waitUntil(() -> device.top() instanceof VideoPlayerActivity);
+        waitFor(15_000, () -> device.top() instanceof VideoPlayerActivity);
         Activity live = device.top();
         PlayerView view = (PlayerView) device.find("player");
         Player player = view.getPlayer();
         assertEquals("http://api.mysports.example:8080/media/hls/stream.m3u8", player.getCurrentMediaItem().playbackProperties.uri.toString());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, live.getRequestedOrientation());
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, view.getLayoutParams().height);
-        waitUntil(() -> player.getPlaybackState() == Player.STATE_ENDED);
+        waitFor(15_000, () -> player.getPlaybackState() == Player.STATE_ENDED);
 
         device.tap("exo_play");
         device.waitMs(400);
@@ -82,7 +80,7 @@ public class PlayerTest extends AppTest {
         Player player = player();
         assertEquals(CLIP, player.getCurrentMediaItem().playbackProperties.uri.toString());
         // At the end it goes back to the start and waits.
-        waitUntil(() -> !player.getPlayWhenReady());
+        waitFor(15_000, () -> !player.getPlayWhenReady());
         assertEquals(0, player.getCurrentPosition());
 
         device.tap("exo_play");
@@ -104,12 +102,12 @@ public class PlayerTest extends AppTest {
 
         // A free video of the list plays in place; a premium one asks a guest to log in.
         device.tap("iv_content_poster_image");
-        waitUntil(player::getPlayWhenReady);
+        waitFor(15_000, player::getPlayWhenReady);
         assertTrue(device.top() instanceof VideoPlayerActivity3);
         ((RecyclerView) device.find("rvMoreLike")).scrollToPosition(1);
-        waitUntil(() -> device.find("iv_content_is_premium") != null);
+        waitFor(15_000, () -> device.find("iv_content_is_premium") != null);
         device.tap("iv_content_is_premium");
-        waitUntil(() -> device.find("tvTittle") != null);
+        waitFor(15_000, () -> device.find("tvTittle") != null);
         assertEquals("Login", ((TextView) device.find("tvTittle")).getText().toString());
     }
 
@@ -117,7 +115,7 @@ public class PlayerTest extends AppTest {
     public void settingsOpensTheQualityDialogAndTheChoiceAppliesToThePlayer() throws Exception {
         openFeaturedVideo();
         SimpleExoPlayer player = (SimpleExoPlayer) player();
-        waitUntil(() -> player.getCurrentTrackGroups().length > 0);
+        waitFor(15_000, () -> player.getCurrentTrackGroups().length > 0);
         device.tap("exo_setting");
         assertTrue(device.screen().contains("\"Video Quality\""));
         // None, Auto, then the video's one track.
@@ -152,7 +150,7 @@ public class PlayerTest extends AppTest {
     public void lostConnectionShowsThePanelAndSavesThePositionAndTheReturnResumesThere() throws Exception {
         openFeaturedVideo();
         Player player = player();
-        waitUntil(() -> !player.getPlayWhenReady());
+        waitFor(15_000, () -> !player.getPlayWhenReady());
         device.tap("exo_play");
         device.waitMs(500);
         device.network(false);
@@ -160,7 +158,7 @@ public class PlayerTest extends AppTest {
         long saved = LocalData.getPlaybackPosition(CLIP);
         assertTrue(saved > 0 && saved < 3000);
         // Once the player needs the stream again (back at the start after the end) it can't load it.
-        waitUntil(() -> device.find("llNoInternet") != null);
+        waitFor(15_000, () -> device.find("llNoInternet") != null);
 
         // Retry tries again (the spinner) while the network is still off.
         device.tap("btn_retry");
@@ -170,41 +168,29 @@ public class PlayerTest extends AppTest {
         device.pump();
         assertTrue(player.getPlayWhenReady());
         assertTrue(player.getCurrentPosition() >= saved);
-        waitUntil(() -> device.find("llNoInternet") == null);
+        waitFor(15_000, () -> device.find("llNoInternet") == null);
     }
 
     @Test
     public void streamThatFailsEndsInTheErrorMessageNotACrash() throws Exception {
-        home();
+        launchAsGuest();
         // Popular Videos: "Press conference (unavailable)", whose URL the server answers with 404.
         device.tap("iv_content_poster_image", 7);
-        waitUntil(() -> device.top() instanceof VideoPlayerActivity3);
-        waitUntil(() -> "Can not play facing problem Please try again".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(15_000, () -> device.top() instanceof VideoPlayerActivity3);
+        waitFor(15_000, () -> "Can not play facing problem Please try again".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(device.top() instanceof VideoPlayerActivity3);
         assertNull(device.find("llNoInternet"));
     }
 
-    private void home() throws Exception {
-        device.launch();
-        waitUntil(() -> device.find("llGuest") != null);
-        device.tap("llGuest");
-        waitUntil(() -> device.find("tvSeeAll") != null);
-    }
-
     /** Featured Videos' full list, then its first (free) video: the VOD player with the list below it. */
     private void openFeaturedVideo() throws Exception {
-        home();
+        launchAsGuest();
         device.tap("tvSeeAll", 3);
         device.tap("iv_content_poster_image");
-        waitUntil(() -> device.top() instanceof VideoPlayerActivity3);
+        waitFor(15_000, () -> device.top() instanceof VideoPlayerActivity3);
     }
 
     private Player player() {
         return ((PlayerView) device.find("playerView")).getPlayer();
-    }
-
-    private void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) device.waitMs(100);
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -1,15 +1,9 @@
 package net.solsatro.mysports;
 
-import static org.junit.Assert.assertEquals;
-
 import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
-import android.widget.TextView;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.Supplier;
 
 import org.junit.Test;
 
@@ -59,25 +53,5 @@ public class PushTest extends AppTest {
         data.put("image_url", "http://api.mysports.example:8080/images/banner_video.png");
         data.put("is_premium", "false");
         return data;
-    }
-
-    /** The top screen (Home "again" when Home restarted itself), and the URL or id it was given, or on Home the sheet's title or the selected tab. */
-    private String opened() {
-        Activity top = device.top();
-        Intent intent = top.getIntent();
-        String name = top.getClass().getSimpleName() + (top instanceof HomeActivity && !intent.hasExtra("INTENT_FROM") ? " again" : "");
-        for (String key : new String[]{"intent_video", "intent_url", "intent_ID"}) {
-            if (intent.hasExtra(key)) return name + " " + intent.getStringExtra(key);
-        }
-        if (device.find("tvTittle") != null) return name + " " + ((TextView) device.find("tvTittle")).getText();
-        for (String tab : new String[]{"tvTittleHome", "tvTittleHome2", "tvTittleHome3", "tvTittleHome4"}) {
-            if (device.find(tab) != null) return name + " " + tab;
-        }
-        return name;
-    }
-
-    private void waitUntil(String expected, Supplier<String> actual) throws InterruptedException {
-        for (int i = 0; i < 100 && !expected.equals(actual.get()); i++) device.waitMs(100);
-        assertEquals(expected, actual.get());
     }
 }

@@ -11,7 +11,6 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import net.solsatro.mysports.app.AppResources;
-import net.solsatro.mysports.data.local.LocalData;
 import net.solsatro.mysports.ui.news.NewsDetailsActivity;
 
 import org.junit.After;
@@ -22,10 +21,8 @@ import org.junit.Test;
 public class ResultsAndNewsTest extends AppTest {
 
     @Before
-    public void openHome() throws Exception {
-        LocalData.writePhoneNo("8801812345678");
-        device.start(HomeActivity.class.getName());
-        device.waitMs(700);
+    public void home() throws Exception {
+        openHome();
     }
 
     @After
@@ -45,7 +42,7 @@ public class ResultsAndNewsTest extends AppTest {
         assertEquals(7, rows());
         scrollToBottom();
         assertEquals(7, rows());
-        HomeFeedTest.pull(device);
+        pull();
         assertEquals(5, rows());
 
         device.tap("tvHomeTeamName_2", 2);
@@ -65,7 +62,7 @@ public class ResultsAndNewsTest extends AppTest {
         assertEquals("Data not found!", ((TextView) device.find("tvDataNotFound")).getText().toString());
 
         device.network(true);
-        HomeFeedTest.pull(device);
+        pull();
         assertEquals(6, rows());
         // Cricket: both scores, the winner marked; football: "h - a".
         assertEquals("287/7", ((TextView) device.find("tvHomeTeamScore")).getText().toString());

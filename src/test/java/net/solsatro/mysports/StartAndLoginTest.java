@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.View;
-import android.widget.TextView;
 
 import net.solsatro.mysports.app.MySportsApp;
 import net.solsatro.mysports.data.local.LocalData;
@@ -20,7 +18,6 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** Issue 3, jobs 1 to 5: start, root check, login by the detected number, OTP login and guest. */
 public class StartAndLoginTest extends AppTest {
@@ -151,20 +148,5 @@ public class StartAndLoginTest extends AppTest {
         waitFor(() -> device.find("imgVLogin") != null);
         assertTrue(device.find("imgVLogin").isShown());
         assertNull(device.find("imgVSub"));
-    }
-
-    private void openNumberEntry() throws InterruptedException {
-        device.start(OtpVerificationActivity.class.getName());
-        waitFor(() -> device.find("etMobileNumber") != null);
-    }
-
-    private String text(String id) {
-        View view = device.find(id);
-        return view instanceof TextView ? ((TextView) view).getText().toString() : null;
-    }
-
-    /** Lets the app run until the condition holds, at most 10 s. */
-    private void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) device.waitMs(100);
     }
 }

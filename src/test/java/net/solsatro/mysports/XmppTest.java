@@ -6,11 +6,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
-import android.view.View;
 import android.widget.TextView;
 
 import net.solsatro.mysports.data.network.model.ResponseXmlModel;
-import net.solsatro.mysports.ui.auth.OtpVerificationActivity;
 import net.solsatro.mysports.ui.profile.ProfileActivity;
 import net.solsatro.mysports.ui.xmpp.SmackConnection;
 
@@ -25,7 +23,6 @@ import org.junit.rules.TemporaryFolder;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Random;
-import java.util.function.BooleanSupplier;
 
 import stubs.xmpp.ChatServer;
 import stubs.xmpp.FileSender;
@@ -54,10 +51,7 @@ public class XmppTest extends AppTest {
     @Test
     public void otpLoginAndGuestRegisterTheUserAndConnect() throws Exception {
         openNumberEntry();
-        device.type("etMobileNumber", NUMBER);
-        device.tap("btnSend");
-        waitFor(() -> device.find("et_otp") != null && backend.lastOtp(NUMBER) != null);
-        device.type("et_otp", backend.lastOtp(NUMBER));
+        logIn(NUMBER);
         waitFor(() -> user().startsWith("88" + NUMBER + "@"));
         assertEquals("88" + NUMBER + "@xmpp.chatserver.example", user().split("/")[0]);
 
@@ -116,24 +110,9 @@ public class XmppTest extends AppTest {
         waitFor(() -> user().startsWith(GUEST + "@") && device.find("tvHomeTeamScore") != null);
     }
 
-    private void openNumberEntry() throws InterruptedException {
-        device.start(OtpVerificationActivity.class.getName());
-        waitFor(() -> device.find("etMobileNumber") != null);
-    }
-
     /** The app's logged-in chat user (full JID), or "". */
     private static String user() {
         XMPPTCPConnection connection = SmackConnection.getInstance().getConnection();
         return connection != null && connection.isAuthenticated() ? connection.getUser() : "";
-    }
-
-    private String text(String id, int n) {
-        View view = device.find(id, n);
-        return view instanceof TextView ? ((TextView) view).getText().toString() : null;
-    }
-
-    /** Lets the app run until the condition holds, at most 10 s. */
-    private void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) device.waitMs(100);
     }
 }
