@@ -27,7 +27,6 @@ public class SubscriptionViewAdapter extends RecyclerView.Adapter<SubscriptionVi
      */
     private static SubscriptionViewAdapter subscriptionViewAdapter;
     private List<ResponseSubscription.PackList> packList;
-    private Activity activity;
     private ISubscription iSubscription;
 
     public static SubscriptionViewAdapter getInstances() {
@@ -41,11 +40,10 @@ public class SubscriptionViewAdapter extends RecyclerView.Adapter<SubscriptionVi
     }
 
     /**
-     * Replaces the packs, the activity and the callback together, then redraws every row.
+     * Replaces the packs and the callback together, then redraws every row.
      */
     public void setList(List<ResponseSubscription.PackList> packList, Activity activity, ISubscription iSubscription) {
         this.packList = packList;
-        this.activity = activity;
         this.iSubscription = iSubscription;
         notifyDataSetChanged();
     }

@@ -33,8 +33,6 @@ public class VideoListViewAdapter extends RecyclerView.Adapter<VideoListViewAdap
      */
     private static VideoListViewAdapter videoListViewAdapter;
     private List<ResponseContentAll.Content> contentList;
-    private Activity activity;
-    private String uiType;
     private IClickItem iClickItem;
 
     public static VideoListViewAdapter getInstances() {
@@ -48,13 +46,11 @@ public class VideoListViewAdapter extends RecyclerView.Adapter<VideoListViewAdap
     }
 
     /**
-     * Replaces the list, the activity, the ui type and the click callback together, then redraws
-     * every row. A null list shows no rows.
+     * Replaces the list and the click callback together, then redraws every row. A null list
+     * shows no rows.
      */
     public void setList(List<ResponseContentAll.Content> contentList, Activity activity, String uiType, IClickItem iClickItem) {
         this.contentList = contentList;
-        this.activity = activity;
-        this.uiType = uiType;
         this.iClickItem = iClickItem;
         Timber.e("uiType:" + uiType);
         notifyDataSetChanged();
