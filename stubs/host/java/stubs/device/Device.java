@@ -93,6 +93,12 @@ public class Device {
         return top();
     }
 
+    /** The process ends: every activity of the task is finished and torn down, and with it what it was playing. */
+    public void close() {
+        for (ActivityController<?> c : stack) c.get().finish();
+        follow();
+    }
+
     public boolean finished() {
         return stack.isEmpty();
     }

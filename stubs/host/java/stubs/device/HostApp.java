@@ -8,6 +8,8 @@ import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 import android.provider.Settings;
 
+import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
+
 import net.solsatro.mysports.app.MySportsApp;
 
 import org.robolectric.Robolectric;
@@ -44,6 +46,8 @@ public class HostApp extends MySportsApp {
                         .setColorFormats(new int[]{MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible}).build())
                 .build());
         ShadowMediaCodec.addDecoder("c2.device.avc.decoder", new ShadowMediaCodec.CodecConfig(100_000, 100_000, (in, out) -> out.put(in)));
+        // A new process asks for its decoders afresh: a player left running by the last run may have cached the list while it was empty.
+        MediaCodecUtil.clearDecoderInfoCache();
         try {
             ProviderInfo[] providers = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS).providers;
             if (providers != null) {

@@ -15,6 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import net.solsatro.mysports.data.local.LocalData;
 import net.solsatro.mysports.ui.auth.OtpVerificationActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,6 +41,11 @@ public abstract class AppTest {
     @Before
     public void startBackend() {
         backend = BackendServer.start();
+    }
+
+    @After
+    public void closeApp() {
+        device.close();
     }
 
     /** Lets the app run until the condition holds, at most 10 s, and asserts that it does. */
