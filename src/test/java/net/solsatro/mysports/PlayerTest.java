@@ -87,6 +87,8 @@ public class PlayerTest extends AppTest {
         device.waitMs(400);
         assertTrue(player.isPlaying());
         device.tap("exo_pause");
+        // The player's own thread reports where it stopped.
+        device.waitMs(200);
         long at = player.getCurrentPosition();
         assertTrue(at > 0);
         device.waitMs(300);
