@@ -13,7 +13,6 @@ import net.solsatro.mysports.ui.news.NewsFragment;
 import net.solsatro.mysports.ui.profile.PaymentFragment;
 import net.solsatro.mysports.ui.result.ResultFragment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -24,11 +23,6 @@ public class NavigationTest extends AppTest {
     @Before
     public void home() throws Exception {
         openHome();
-    }
-
-    @After
-    public void networkBack() {
-        device.network(true);
     }
 
     @Test

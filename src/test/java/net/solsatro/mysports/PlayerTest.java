@@ -26,7 +26,6 @@ import net.solsatro.mysports.data.local.LocalData;
 import net.solsatro.mysports.ui.player.VideoPlayerActivity;
 import net.solsatro.mysports.ui.player.player2.VideoPlayerActivity3;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,11 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 public class PlayerTest extends AppTest {
 
     private static final String CLIP = "http://api.mysports.example:8080/media/clip.mp4";
-
-    @After
-    public void networkBack() {
-        device.network(true);
-    }
 
     @Test
     public void liveMatchPlaysItsStreamInLandscapeFullScreenWithPlayPauseZoomAndBack() throws Exception {

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import net.solsatro.mysports.app.AppResources;
 import net.solsatro.mysports.ui.news.NewsDetailsActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -23,11 +22,6 @@ public class ResultsAndNewsTest extends AppTest {
     @Before
     public void home() throws Exception {
         openHome();
-    }
-
-    @After
-    public void networkBack() {
-        device.network(true);
     }
 
     @Test
