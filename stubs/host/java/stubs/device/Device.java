@@ -23,9 +23,11 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.service.notification.StatusBarNotification;
 import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -35,6 +37,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Player;
@@ -51,6 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
@@ -132,6 +137,49 @@ public class Device {
         }
         pump();
         return true;
+    }
+
+    /** Drags the shown scrolling view with that id name to its end, stroke by stroke, as a finger does; false when there is none. */
+    public boolean scroll(String name) {
+        View view = find(name, 1);
+        if (view == null) return false;
+        boolean vertical = !view.canScrollHorizontally(1);
+        int x = view.getWidth() / 2, y = view.getHeight() / 2;
+        for (int stroke = 0; stroke < 200 && (vertical ? view.canScrollVertically(1) : view.canScrollHorizontally(1)); stroke++) {
+            if (vertical) drag(view, x, y + y / 2, x, y - y / 2);
+            else drag(view, x + x / 2, y, x - x / 2, y);
+            pump();
+        }
+        return true;
+    }
+
+    /** Pulls the shown SwipeRefreshLayout with that id name down past its trigger; true when it then refreshes. */
+    public boolean pull(String name) throws ReflectiveOperationException {
+        View view = find(name, 1);
+        if (!(view instanceof SwipeRefreshLayout)) return false;
+        SwipeRefreshLayout layout = (SwipeRefreshLayout) view;
+        drag(layout, layout.getWidth() / 2, 10, layout.getWidth() / 2, 800);
+        if (!layout.isRefreshing()) return false;
+        // On a phone the spinner's settling animation then calls the listener; this host draws no
+        // frames, so that animation never ends and the call is made here.
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        pump();
+        return true;
+    }
+
+    /** A finger put down on the view, moved slowly in 20 px steps and lifted, so the view scrolls without a fling. */
+    private static void drag(View view, int fromX, int fromY, int toX, int toY) {
+        long down = SystemClock.uptimeMillis(), time = down;
+        int steps = Math.max(Math.abs(toX - fromX), Math.abs(toY - fromY)) / 20;
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
+        for (int i = 1; i <= steps; i++) {
+            time += 1000;
+            view.dispatchTouchEvent(MotionEvent.obtain(down, time, MotionEvent.ACTION_MOVE,
+                    fromX + (toX - fromX) * i / (float) steps, fromY + (toY - fromY) * i / (float) steps, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, time + 1000, MotionEvent.ACTION_UP, toX, toY, 0));
     }
 
     /** The back key, sent to the top window: it closes a dialog or goes back in the activity. */

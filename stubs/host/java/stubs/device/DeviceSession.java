@@ -69,13 +69,19 @@ public class DeviceSession {
 
     /** One command; false ends the session. */
     private boolean command(String[] w) throws Exception {
-        if (w.length < 2 && Arrays.asList("tap", "type", "wait", "shot", "start", "open", "net", "grant", "push", "tapnotification").contains(w[0])) w[0] = "?";
+        if (w.length < 2 && Arrays.asList("tap", "type", "scroll", "pull", "wait", "shot", "start", "open", "net", "grant", "push", "tapnotification").contains(w[0])) w[0] = "?";
         switch (w[0]) {
             case "tap":
                 System.out.println(device.tap(w[1], w.length > 2 ? Integer.parseInt(w[2]) : 1) ? "tapped " + w[1] : "no view " + w[1]);
                 return true;
             case "type":
                 System.out.println(device.type(w[1], w.length > 2 ? w[2] : "") ? "typed " + w[1] : "no text field " + w[1]);
+                return true;
+            case "scroll":
+                System.out.println(device.scroll(w[1]) ? "scrolled " + w[1] : "no view " + w[1]);
+                return true;
+            case "pull":
+                System.out.println(device.pull(w[1]) ? "pulled " + w[1] : "no refresh on " + w[1]);
                 return true;
             case "back":
                 device.back();
@@ -150,7 +156,7 @@ public class DeviceSession {
                 return false;
             default:
                 System.out.println("unknown command " + w[0]
-                        + " (tap ID [N], type ID TEXT, back, wait MS, screen, shot FILE.png, start CLASS, open URI, net on|off, page [LINK], grant PERMISSION, push JSON, notifications, tapnotification N, score ID HOME AWAY INNINGS BATTING, sendfile FILE, quit)");
+                        + " (tap ID [N], type ID TEXT, scroll ID, pull ID, back, wait MS, screen, shot FILE.png, start CLASS, open URI, net on|off, page [LINK], grant PERMISSION, push JSON, notifications, tapnotification N, score ID HOME AWAY INNINGS BATTING, sendfile FILE, quit)");
                 return true;
         }
     }

@@ -5,12 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
-
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import net.solsatro.mysports.data.local.LocalData;
 import net.solsatro.mysports.ui.auth.OtpVerificationActivity;
@@ -22,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
@@ -122,25 +117,6 @@ public abstract class AppTest {
     protected void openHome() throws InterruptedException {
         LocalData.writePhoneNo("8801812345678");
         device.start(HomeActivity.class.getName());
-        device.waitMs(700);
-    }
-
-    /** Pulls the list down from its top, as a finger does. */
-    protected void pull() throws Exception {
-        SwipeRefreshLayout view = (SwipeRefreshLayout) device.find("swipeRefreshHome");
-        long down = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, 10, 0));
-        for (int y = 20; y <= 800; y += 20) {
-            view.dispatchTouchEvent(MotionEvent.obtain(down, down + y, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 820, MotionEvent.ACTION_UP, x, 800, 0));
-        assertTrue(view.isRefreshing());
-        // On a phone the spinner's settling animation then calls the listener; this host draws no
-        // frames, so that animation never ends and the call is made here.
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(view)).onRefresh();
         device.waitMs(700);
     }
 }

@@ -72,7 +72,8 @@ public class HomeFeedTest extends AppTest {
         device.waitMs(1000);
         assertEquals(Arrays.asList("Cricket"), sections());
         backend.touchContent();
-        pull();
+        assertTrue(device.pull("swipeRefreshHome"));
+        device.waitMs(700);
         assertEquals(5, sections().size());
     }
 

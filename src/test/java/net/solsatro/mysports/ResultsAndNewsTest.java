@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import net.solsatro.mysports.app.AppResources;
@@ -32,11 +31,14 @@ public class ResultsAndNewsTest extends AppTest {
         assertEquals(5, rows());
         assertEquals("Inside the dressing room", ((TextView) device.find("tvHomeTeamName_2")).getText().toString());
 
-        scrollToBottom();
+        device.scroll("nestedScroll");
+        device.waitMs(700);
         assertEquals(7, rows());
-        scrollToBottom();
+        device.scroll("nestedScroll");
+        device.waitMs(700);
         assertEquals(7, rows());
-        pull();
+        assertTrue(device.pull("swipeRefreshHome"));
+        device.waitMs(700);
         assertEquals(5, rows());
 
         device.tap("tvHomeTeamName_2", 2);
@@ -56,7 +58,8 @@ public class ResultsAndNewsTest extends AppTest {
         assertEquals("Data not found!", ((TextView) device.find("tvDataNotFound")).getText().toString());
 
         device.network(true);
-        pull();
+        assertTrue(device.pull("swipeRefreshHome"));
+        device.waitMs(700);
         assertEquals(6, rows());
         // Cricket: both scores, the winner marked; football: "h - a".
         assertEquals("287/7", ((TextView) device.find("tvHomeTeamScore")).getText().toString());
@@ -65,9 +68,11 @@ public class ResultsAndNewsTest extends AppTest {
         assertEquals(AppResources.UNSELECT_COLOR, ((TextView) device.find("tvAwayTeamName")).getCurrentTextColor());
         assertEquals("1 - 3", ((TextView) device.find("tvBothTeamScore")).getText().toString());
 
-        scrollToBottom();
+        device.scroll("nestedScroll");
+        device.waitMs(700);
         assertEquals(8, rows());
-        scrollToBottom();
+        device.scroll("nestedScroll");
+        device.waitMs(700);
         assertEquals(8, rows());
 
         device.network(false);
@@ -78,11 +83,5 @@ public class ResultsAndNewsTest extends AppTest {
 
     private int rows() {
         return ((RecyclerView) device.find("recyclerView")).getChildCount();
-    }
-
-    private void scrollToBottom() throws Exception {
-        NestedScrollView scroll = (NestedScrollView) device.find("nestedScroll");
-        scroll.scrollTo(0, scroll.getChildAt(0).getHeight() - scroll.getHeight());
-        device.waitMs(700);
     }
 }
