@@ -13,6 +13,7 @@ public class PushTest extends AppTest {
     public void pushShowsItsNotificationWithPictureAndTheTapOpensTheLivePlayer() throws Exception {
         device.launch();
         device.grant(Manifest.permission.POST_NOTIFICATIONS);
+        waitFor(() -> device.find("llGuest") != null); // the splash has handed over, so it opens nothing over the tap
         device.push(message("Live now", "Bangladesh vs India", "cricket_live_1", "live_match_cricket"));
         waitUntil("notification 1 channel my_channel_01 title \"Live now\" text \"Bangladesh vs India\" picture\nend", device::notifications);
 
@@ -33,6 +34,7 @@ public class PushTest extends AppTest {
         };
         device.launch();
         device.grant(Manifest.permission.POST_NOTIFICATIONS);
+        waitFor(() -> device.find("llGuest") != null); // the splash has handed over, so it opens nothing over the tap
         for (String[] row : rows) {
             // The app keys a notification and its intent by the second it was built in: one push a second.
             device.waitMs(1000 - System.currentTimeMillis() % 1000);
