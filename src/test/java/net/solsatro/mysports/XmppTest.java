@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.os.Environment;
 import android.widget.TextView;
 
+import net.solsatro.mysports.app.MySportsApp;
 import net.solsatro.mysports.data.network.model.ResponseXmlModel;
 import net.solsatro.mysports.ui.profile.ProfileActivity;
 import net.solsatro.mysports.ui.xmpp.SmackConnection;
@@ -22,6 +23,7 @@ import org.junit.rules.TemporaryFolder;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Map;
 import java.util.Random;
 
 import stubs.xmpp.ChatServer;
@@ -79,6 +81,27 @@ public class XmppTest extends AppTest {
     }
 
     @Test
+    public void aScoreWithANestedObjectChangesTheRowToo() throws Exception {
+        guestOnHome();
+        for (int i = 0; i < 10 && !"12/0 (2.1)".equals(text("tv_away_team_score", 1)); i++) {
+            ScorePublisher.publish(new ScoreWithVenue());
+            device.waitMs(1000);
+        }
+        assertEquals("12/0 (2.1)", text("tv_away_team_score", 1));
+    }
+
+    @Test
+    public void aLoginWithOtherCredentialsLogsThatUserIn() throws Exception {
+        ChatServer.register("fan", "fan-secret");
+        guestOnHome();
+        SmackConnection.getInstance(MySportsApp.getAppContext()).login("fan", "fan-secret");
+        waitFor(() -> user().startsWith("fan@"));
+        // The other instance, whose init never ran, logs in too.
+        SmackConnection.getInstance().login(GUEST, GUEST);
+        waitFor(() -> user().startsWith(GUEST + "@"));
+    }
+
+    @Test
     public void homeReconnectsADroppedConnectionWhenItComesBack() throws Exception {
         guestOnHome();
         SmackConnection.getInstance().getConnection().instantShutdown();
@@ -101,6 +124,15 @@ public class XmppTest extends AppTest {
         File saved = new File(Environment.getExternalStorageDirectory(), "LocShopie/Received/scorecard.png");
         waitFor(() -> saved.length() == bytes.length);
         assertArrayEquals(bytes, Files.readAllBytes(saved.toPath()));
+    }
+
+    /** A score as the score server may send it, with a nested object (first, as Gson writes a subclass's fields first). */
+    private static class ScoreWithVenue extends ResponseXmlModel {
+        final Map<String, String> venue = Map.of("name", "Mirpur");
+
+        ScoreWithVenue() {
+            super("cricket_live_1", "250/6 (46.0)", "12/0 (2.1)", "away_team", "2nd Innings", "live", "cricket");
+        }
     }
 
     /** Guest login; returns once the app's chat user is logged in and Home shows the matches. */

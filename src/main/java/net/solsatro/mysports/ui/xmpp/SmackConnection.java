@@ -185,7 +185,7 @@ public class SmackConnection {
                     mConnection.connect();
                     mConnection.login();
                 } catch (SmackException | XMPPException | IOException e) {
-                    Timber.e("disconnect");
+                    Timber.e("Error:" + e.toString());
                 }
                 return null;
             }
@@ -220,7 +220,8 @@ public class SmackConnection {
     public boolean createNewAccount(String username, String password) {
         boolean status = false;
         Timber.e("createNewAccount");
-        if (mConnection == null) {
+        if (mConnection == null) return status;
+        if (!mConnection.isConnected()) {
             try {
                 mConnection.connect();
             } catch (SmackException e) {
@@ -248,6 +249,11 @@ public class SmackConnection {
     }
 
     public void login(final String username, final String password) {
+        // connect() logs a connection's last user back in, so other credentials need the new connection that init builds.
+        if (config == null || !username.equals(userName) || !password.equals(SmackConnection.password)) {
+            init(username, password);
+            return;
+        }
         mRegisterTask = new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... arg0) {
@@ -295,7 +301,8 @@ public class SmackConnection {
                 String jsonString = items.getItems().toString();
                 Timber.e("jsonString1:" + jsonString);
                 int start = jsonString.indexOf("{");
-                int end = jsonString.indexOf("}") + 1;
+                int end = jsonString.lastIndexOf("}") + 1;
+                if (start < 0 || end <= start) return;
                 jsonString = jsonString.substring(start, end).replace("&quot;", "\"");
 
                 ResponseXmlModel responseXmlModel = JsonUtil.getModelFromStringJson(jsonString, ResponseXmlModel.class);
@@ -359,6 +366,13 @@ public class SmackConnection {
                     bos.flush();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
+                } finally {
+                    try {
+                        is.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
                 dataReceived = bos.toByteArray();
                 createDirectoryAndSaveFile(dataReceived, request.getFileName());
@@ -424,11 +438,9 @@ public class SmackConnection {
         if (file.exists()) {
             file.delete();
         }
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(imageToSave);
             out.flush();
-            out.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -18,8 +18,14 @@ public class XmppConfig {
     public static IUpdate iUpdate;
 
     public static void testscoreUpdate() {
+        stopTestscoreUpdate();
         handler = new Handler();
         handler.postDelayed(runnable, 1000);
+    }
+
+    /** Ends the loop that testscoreUpdate started, for the screen that started it to call when it closes. */
+    public static void stopTestscoreUpdate() {
+        if (handler != null) handler.removeCallbacks(runnable);
     }
 
 
