@@ -5,11 +5,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 
 import net.solsatro.mysports.app.MySportsApp;
 import net.solsatro.mysports.data.local.LocalData;
 import net.solsatro.mysports.ui.SplashActivity;
+import net.solsatro.mysports.ui.auth.OtpEditText;
 import net.solsatro.mysports.ui.auth.OtpVerificationActivity;
 
 import org.junit.After;
@@ -120,6 +123,18 @@ public class StartAndLoginTest extends AppTest {
         assertTrue(device.top() instanceof HomeActivity);
         assertEquals("88" + NUMBER, LocalData.getPhoneNo());
         assertEquals(backend.uuid(NUMBER), LocalData.getUuid());
+    }
+
+    @Test
+    public void otpFieldMadeInCodeDrawsItsSlotsAndATapMovesTheCursorToTheEnd() throws Exception {
+        openNumberEntry();
+        OtpEditText field = new OtpEditText(device.top());
+        field.setText("12");
+        field.setSelection(0);
+        field.layout(0, 0, 400, 100);
+        field.draw(new Canvas(Bitmap.createBitmap(400, 100, Bitmap.Config.ARGB_8888)));
+        field.performClick();
+        assertEquals(2, field.getSelectionStart());
     }
 
     @Test

@@ -31,6 +31,7 @@ public class OtpEditText extends AppCompatEditText {
 
     public OtpEditText(Context context) {
         super(context);
+        init(context, null);
     }
 
     public OtpEditText(Context context, AttributeSet attrs) {
@@ -117,9 +118,8 @@ public class OtpEditText extends AppCompatEditText {
 
             canvas.drawLine(startX, bottom, startX + mCharSize, bottom, mLinesPaint);
             if (getText().length() > i) {
-                // Every character is centred using the first character's width, so glyphs of other
-                // widths sit off-centre.
-                canvas.drawText(text, i, i + 1, startX + mCharSize / 2 - textWidths[0] / 2, bottom - mLineSpacing, getPaint());
+                // Each character is centred in its slot using its own width.
+                canvas.drawText(text, i, i + 1, startX + mCharSize / 2 - textWidths[i] / 2, bottom - mLineSpacing, getPaint());
             }
 
             if (mSpace < 0) {
