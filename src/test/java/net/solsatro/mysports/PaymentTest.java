@@ -108,7 +108,7 @@ public class PaymentTest extends AppTest {
         assertEquals("Subscribe", text("tvTittle", 1));
         HomeActivity home = (HomeActivity) device.top();
         device.tap("dialogButtonOK");
-        waitFor(() -> device.top() != home && "My Account".equals(text("tvTopTittle", 1)));
+        waitFor(() -> device.top() != home && "Your are logged in with".equals(text("tvTopTittle", 1)));
         device.back();
         assertEquals(home, device.top());
         assertEquals("Home", text("tvTittleHome", 1));

@@ -121,7 +121,8 @@ public class OtpVerificationActivity extends BaseActivity {
 
                 // Prefix filter: text must grow as "0", then "01", then "018" or "016". Anything
                 // else is cut back to the last valid prefix, and that setText re-enters this
-                // watcher with text that passes. Lengths 4 to 8 and above 11 are not checked.
+                // watcher with text that passes. Lengths 4 to 8 and above 11 are not checked, and a
+                // pasted number of 9 to 11 characters with another prefix is cleared.
                 switch (txt.length()) {
                     case 0:
                         Timber.e("set Empty");
@@ -157,7 +158,7 @@ public class OtpVerificationActivity extends BaseActivity {
                     case 10:
                     case 11:
                         Timber.e("txt:" + txt);
-                        if (txt.substring(0, 2).equals("01") == false) {
+                        if (txt.startsWith("018") == false && txt.startsWith("016") == false) {
                             etMobileNumber.setText("");
                         }
 
@@ -491,6 +492,12 @@ public class OtpVerificationActivity extends BaseActivity {
     private void destroyTimer() {
         setViewResendOtp(false);
         if (countDownTimer != null) countDownTimer.cancel();
+    }
+
+    @Override
+    protected void onDestroy() {
+        destroyTimer();
+        super.onDestroy();
     }
 
     @Override

@@ -33,6 +33,7 @@ public class RobiSubDialog extends Dialog {
     private ProgressBar pbLoading;
     private WebView webView;
     private OnProgressMsisdn onProgressMsisdn;
+    private boolean isHiding;
 
     public RobiSubDialog(Context context) {
         super(context, R.style.FullscreenDialogThemeWithTitleBar);
@@ -44,6 +45,7 @@ public class RobiSubDialog extends Dialog {
      */
     public void showDialog(String UrlRequest, OnProgressMsisdn listener) {
         this.onProgressMsisdn = listener;
+        isHiding = false;
         setCancelable(true);
         View view;
         view = getLayoutInflater().inflate(R.layout.dialog_layout_robi_aoc, null);
@@ -70,9 +72,11 @@ public class RobiSubDialog extends Dialog {
     }
 
     public void hideDialog() {
+        if (isHiding) return;
+        isHiding = true;
         ViewTextUtil.setVisibility(pbLoading, View.VISIBLE);
         // The calling thread must have a Looper. The 8000 ms delay keeps the spinner up before the
-        // listener reloads packs and the dialog closes. Each call posts its own task.
+        // listener reloads packs and the dialog closes. Only the first call after showDialog posts it.
         new Handler(Looper.myLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -102,11 +106,9 @@ public class RobiSubDialog extends Dialog {
             // handling.
             if (url.contains("resultCode")) {
                 try {
-                    // This parses the WebView's current URL rather than the url argument.
-                    Uri uri = Uri.parse(webView.getUrl());
+                    Uri uri = Uri.parse(url);
                     Set<String> args = uri.getQueryParameterNames();
-                    // hideDialog runs once per query parameter, so one result URL can schedule
-                    // several listener calls and dismisses.
+                    // Each parameter calls hideDialog, which acts only on the first call.
                     for (String key : args) {
                         // A key without a value gives null here. The equals call below then
                         // throws, and the catch still closes the dialog.

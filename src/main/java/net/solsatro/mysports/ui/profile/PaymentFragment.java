@@ -51,7 +51,7 @@ public class PaymentFragment extends StatefulFragment {
     private SubscriptionViewAdapter mAdapter;
 
     /**
-     * Instance shared by getFragment. getFragmentNew overwrites it.
+     * Instance shared by getFragment. getFragmentNew overwrites it, and onDestroy clears it.
      */
     private static Fragment fragment = null;
     private boolean isFirstTime = false;
@@ -80,7 +80,7 @@ public class PaymentFragment extends StatefulFragment {
 
     /**
      * Once created, the same PaymentFragment is returned on every call, so callers share its
-     * fields until getFragmentNew runs.
+     * fields until getFragmentNew runs or it is destroyed.
      */
     public static Fragment getFragment() {
         if (fragment == null) {
@@ -199,7 +199,7 @@ public class PaymentFragment extends StatefulFragment {
             tvLogout.setText("LOGOUT");
             tvAccountId.setText(LocalData.getPhoneNo());
             tvAccountId.setVisibility(View.VISIBLE);
-            tvPackageTittle.setText("Your are logged in with");
+            tvTopTittle.setText("Your are logged in with");
             tvPackageTittle.setText("To enjoy all contents, please choose a package.");
         }
         // Headers are updated even without an adapter. Only the request needs it.
@@ -384,5 +384,11 @@ public class PaymentFragment extends StatefulFragment {
     public void onResume() {
         super.onResume();
         callSubscriptionPackList();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (fragment == this) fragment = null;
     }
 }

@@ -69,6 +69,9 @@ public class AppBottomForceUpdate {
                     context.finishAffinity();
                 } catch (Exception e) {
                     Timber.e("Error:" + e.toString());
+                    // No store could be opened: the sheet stays open.
+                    ToastUtil.showToastMessage("No app store found!");
+                    return;
                 }
                 closeSubscriptionDialog();
             }
