@@ -24,6 +24,7 @@ import com.google.android.exoplayer2.ui.PlayerView;
 
 import net.solsatro.mysports.data.local.LocalData;
 import net.solsatro.mysports.ui.player.VideoPlayerActivity;
+import net.solsatro.mysports.ui.player.VideoPlayerActivity1;
 import net.solsatro.mysports.ui.player.player2.VideoPlayerActivity3;
 
 import org.junit.Test;
@@ -176,6 +177,13 @@ public class PlayerTest extends AppTest {
         waitFor(15_000, () -> "Can not play facing problem Please try again".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(device.top() instanceof VideoPlayerActivity3);
         assertNull(device.find("llNoInternet"));
+    }
+
+    @Test
+    public void olderPlayerScreenClosesWithBackWithoutACrash() {
+        device.start(VideoPlayerActivity1.class.getName());
+        device.back();
+        assertTrue(device.finished());
     }
 
     /** Featured Videos' full list, then its first (free) video: the VOD player with the list below it. */

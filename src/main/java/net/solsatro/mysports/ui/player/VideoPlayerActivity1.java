@@ -98,15 +98,17 @@ public class VideoPlayerActivity1 extends BaseActivity {
     public void onSaveInstanceState(Bundle outstate) {
         outstate.putInt(STATE_RESUME_WINDOW, mResumeWindow);
         outstate.putLong(STATE_RESUME_POSITION, mResumePosition);
-        // Reads the manager's fullscreen state, so the manager must already exist when state is
-        // saved.
-        outstate.putBoolean(STATE_PLAYER_FULLSCREEN, videoPLayerManager.playerFullScreen.isFullscreen());
+        // The fullscreen state and the track parameters are saved only while a manager exists.
+        if (videoPLayerManager != null)
+            outstate.putBoolean(STATE_PLAYER_FULLSCREEN, videoPLayerManager.playerFullScreen.isFullscreen());
 
         super.onSaveInstanceState(outstate);
         // Track parameters are refreshed first so the bundle holds the current selection, not the
         // last restored one.
-        videoPLayerManager.updateTrackSelectorParameters();
-        outstate.putParcelable(KEY_TRACK_SELECTOR_PARAMETERS, videoPLayerManager.trackSelectorParameters);
+        if (videoPLayerManager != null) {
+            videoPLayerManager.updateTrackSelectorParameters();
+            outstate.putParcelable(KEY_TRACK_SELECTOR_PARAMETERS, videoPLayerManager.trackSelectorParameters);
+        }
     }
 
     private void checkSavedInstanceState(Bundle savedInstanceState) {
@@ -190,13 +192,14 @@ public class VideoPlayerActivity1 extends BaseActivity {
     }
 
     private void pausePlayer() {
-        videoPLayerManager.pausePlayer();
+        if (videoPLayerManager != null)
+            videoPLayerManager.pausePlayer();
     }
 
     private void destroyPlayer() {
-        // Returns early when isPlayerNull() is true, so the back and destroy paths can both reach
-        // this.
-        if (videoPLayerManager.isPlayerNull()) {
+        // Returns early without a manager or when isPlayerNull() is true, so the back and destroy
+        // paths can both reach this.
+        if (videoPLayerManager == null || videoPLayerManager.isPlayerNull()) {
             return;
         }
         videoPLayerManager.releasePlayer();

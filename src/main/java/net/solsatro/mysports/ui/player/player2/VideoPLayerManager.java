@@ -271,10 +271,10 @@ public class VideoPLayerManager extends VideoPlayer {
     public String payPercentDuration() {
         long duration = getPlayerDuration();
         long position = getPlayerCurrentPosition();
-        // Integer division on milliseconds. For a duration of 3600000 and a position of 1800000,
-        // the remaining 1800000 / 100000 = 18 gives "82". The method returns "0" before the first
-        // STATE_READY or while the position is below 1.
-        return (isPlaying && position >= 1) ? (100 - ((duration - position) / 100000) + "") : 0 + "";
+        // Integer division on milliseconds. For a duration of 3600000 and a position of 1800000
+        // it gives "50". The method returns "0" before the first STATE_READY or while the
+        // position is below 1.
+        return (isPlaying && position >= 1) ? (position * 100 / duration + "") : 0 + "";
     }
 
     public void setResizeMode(int resizeMode){

@@ -3,6 +3,7 @@ package net.solsatro.mysports.ui.player.player2;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import net.solsatro.mysports.ui.player.util.ExoPlayerUtil;
@@ -97,11 +98,11 @@ public class VideoPlayer {
     }
 
     /**
-     * The target is capped at the duration. Example: at 55000 ms, moving 10000 ms with a 60000 ms
-     * duration seeks to 60000.
+     * The target is capped at the duration, when it is known. Example: at 55000 ms, moving 10000 ms
+     * with a 60000 ms duration seeks to 60000.
      */
     public void fastForward(long movingTime) {
-        setPlayerSeekPosition(Math.min(getPlayerCurrentPosition() + movingTime, getPlayerDuration()));
+        setPlayerSeekPosition(Math.min(getPlayerCurrentPosition() + movingTime, getPlayerDuration() == C.TIME_UNSET ? Long.MAX_VALUE : getPlayerDuration()));
     }
 
     /**
@@ -109,7 +110,7 @@ public class VideoPlayer {
      * ms, moving 10000 ms gives -7000, which seeks to 0.
      */
     public void fastRewind(long movingTime) {
-        setPlayerSeekPosition(Math.min(getPlayerCurrentPosition() - movingTime, getPlayerDuration()));
+        setPlayerSeekPosition(Math.min(getPlayerCurrentPosition() - movingTime, getPlayerDuration() == C.TIME_UNSET ? Long.MAX_VALUE : getPlayerDuration()));
     }
 
     public void pausePlayer() {

@@ -272,7 +272,7 @@ public class TrackSelectionDialogCustom extends DialogFragment {
         tabLayout.setVisibility(tabFragments.size() > 1 ? View.VISIBLE : View.GONE);
 
         cancelButton.setOnClickListener(v -> dismiss());
-        tvTittle.setText("Quality playback");
+        tvTittle.setText(titleId);
         okButton.setOnClickListener(
                 v -> {
                     // The selection is applied before dismissing. Cancel skips this step.

@@ -101,7 +101,7 @@ public class PlayerFullScreen {
 
             ((ViewGroup) playerView.getParent()).removeView(playerView);
             mFullScreenDialog.addContentView(playerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            mFullScreenIcon.setImageDrawable(PlayerKey.iconPlayerZoomOut);
+            mFullScreenIcon.setImageDrawable(PlayerKey.fullscreen_exit);
             mFullScreenDialog.show();
         }
     }

@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.TrackGroupArray;
@@ -120,8 +121,11 @@ public class VideoPLayerManager {
         trackSelectionDialogCustom
                 .show(appCompatActivity.getSupportFragmentManager(), "track");
 
-        // The dialog closes itself after 8000 ms.
-        AppHandler.getActivityHandler().postDelayed(() -> trackSelectionDialogCustom.dismiss(), 8000);
+        // The dialog closes itself after 8000 ms while it is still added, also once the state was
+        // saved.
+        AppHandler.getActivityHandler().postDelayed(() -> {
+            if (trackSelectionDialogCustom.isAdded()) trackSelectionDialogCustom.dismissAllowingStateLoss();
+        }, 8000);
     }
 
     public int payPercentDuration(){
@@ -172,7 +176,7 @@ public class VideoPLayerManager {
 
         @Override
         public void fastForward1(long movingTime) {
-            Timber.e("getDuration:"+player.getDuration());
+            Timber.e("getDuration:"+getPlayerContentLength());
             fastForward(movingTime);
         }
 
@@ -247,7 +251,7 @@ public class VideoPLayerManager {
 
         player.prepare(ExoPlayerUtil.buildMediaSource(contentUrl));
 
-        if (isPlay && playerIsPlayingConnectionError) {
+        if (isPlay) {
             resumePlayer();
         } else {
             pausePlayer();
@@ -268,14 +272,14 @@ public class VideoPLayerManager {
 
     public void fastForward(long movingTime) {
         long playerCurrentPosition = getPlayerCurrentPosition() + movingTime;
-        playerCurrentPosition = Math.min(playerCurrentPosition, getPlayerContentLength());
+        playerCurrentPosition = Math.min(playerCurrentPosition, getPlayerContentLength() == C.TIME_UNSET ? Long.MAX_VALUE : getPlayerContentLength());
         setPlayerSeekPosition(playerCurrentPosition);
     }
 
     public void fastRewind(long movingTime) {
         long playerCurrentPosition = getPlayerCurrentPosition() - movingTime;
         // A result below zero is clamped to 0 by setPlayerSeekPosition.
-        playerCurrentPosition = Math.min(playerCurrentPosition, getPlayerContentLength());
+        playerCurrentPosition = Math.min(playerCurrentPosition, getPlayerContentLength() == C.TIME_UNSET ? Long.MAX_VALUE : getPlayerContentLength());
         setPlayerSeekPosition(playerCurrentPosition);
     }
 
