@@ -1,6 +1,7 @@
 package net.solsatro.mysports;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -11,9 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import net.solsatro.mysports.app.AppResources;
 import net.solsatro.mysports.ui.news.NewsDetailsActivity;
+import net.solsatro.mysports.ui.news.NewsListViewAdapter;
+import net.solsatro.mysports.ui.result.ResultListViewAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
+
+import stubs.backend.BackendServer;
 
 /** Issue 4, jobs 6 and 7: the Results and News tabs and the article screen. */
 public class ResultsAndNewsTest extends AppTest {
@@ -79,6 +84,34 @@ public class ResultsAndNewsTest extends AppTest {
         device.tap("llHome3");
         device.tap("llHome2");
         assertEquals(6, rows());
+    }
+
+    @Test
+    public void aFailedNextPageIsAskedForAgainAndALeftTabLetsGoOfItsList() throws Exception {
+        device.tap("llHome2");
+        device.waitMs(700);
+        assertEquals(6, rows());
+        scrollToTheEndWithTheServerDownThenUp();
+        assertEquals(8, rows());
+
+        device.tap("llHome3");
+        device.waitMs(700);
+        assertFalse(ResultListViewAdapter.getInstances().hasObservers());
+        assertEquals(5, rows());
+        scrollToTheEndWithTheServerDownThenUp();
+        assertEquals(7, rows());
+        device.tap("llHome2");
+        assertFalse(NewsListViewAdapter.getInstances().hasObservers());
+    }
+
+    private void scrollToTheEndWithTheServerDownThenUp() throws Exception {
+        BackendServer.stop();
+        device.scroll("nestedScroll");
+        device.waitMs(700);
+        backend = BackendServer.start();
+        device.find("nestedScroll").scrollTo(0, 0);
+        device.scroll("nestedScroll");
+        device.waitMs(700);
     }
 
     private int rows() {

@@ -100,7 +100,8 @@ public class DataPresenter implements DataManager.INewsListPresenter {
         // Once an empty page has arrived, no further page is requested until getNewsList or
         // refreshData clears the flag.
         if (isLastPage) return;
-        // pageNo is advanced before the request, so it stays advanced even if the request fails.
+        // pageNo is advanced before the request; a failed request steps it back, so the next call
+        // asks for the same page again.
         pageNo += 1;
         callApiNewsList(pageNo, new INewsData() {
             @Override
@@ -111,6 +112,11 @@ public class DataPresenter implements DataManager.INewsListPresenter {
                 if (responseNewsList.getNews().size() == 0) {
                     isLastPage = true;
                 }
+            }
+
+            @Override
+            public void onFailed() {
+                pageNo -= 1;
             }
         });
     }
@@ -140,8 +146,8 @@ public class DataPresenter implements DataManager.INewsListPresenter {
     }
 
     /**
-     * Nothing happens when offline. Only successful responses reach newsData, and failures are
-     * only logged.
+     * Nothing happens when offline. Only successful responses reach onNewsData; an unsuccessful
+     * response or a failed request reaches onFailed.
      */
     private void callApiNewsList(int pageNo, INewsData newsData) {
         if (!NetworkUtils.isConnected()) {
@@ -159,6 +165,8 @@ public class DataPresenter implements DataManager.INewsListPresenter {
                     ResponseNewsList news = response.body();
                     Timber.e(news.getNews().toString());
                     newsData.onNewsData(news);
+                } else {
+                    newsData.onFailed();
                 }
             }
 
@@ -166,16 +174,20 @@ public class DataPresenter implements DataManager.INewsListPresenter {
             public void onFailure(Call<ResponseNewsList> call, Throwable t) {
 
                 Timber.e("Error:" + t.toString());
+                newsData.onFailed();
             }
 
         });
     }
 
     /**
-     * Callback for one successful page response.
+     * Callback for one page request: onNewsData for a successful response, onFailed otherwise.
      */
     private interface INewsData {
         void onNewsData(ResponseNewsList news);
+
+        default void onFailed() {
+        }
     }
 
 

@@ -123,6 +123,14 @@ public class NewsFragment extends StatefulFragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        // The shared adapter outlives this view; detaching it unregisters the list from it, and
+        // onViewCreated sets it again on the next view.
+        recyclerView.setAdapter(null);
+        super.onDestroyView();
+    }
+
     private void initView() {
         // This is the shared adapter, so its list survives a new fragment until setList replaces
         // it.

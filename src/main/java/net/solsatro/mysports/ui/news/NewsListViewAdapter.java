@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import com.privatix.hkhr.util.image.ImageLoader;
 import com.privatix.hkhr.util.view.OnSingleClickListener;
 
+import java.lang.ref.WeakReference;
 import java.util.List;
 
 import net.solsatro.mysports.R;
@@ -27,7 +28,7 @@ import net.solsatro.mysports.data.network.model.ResponseNewsList;
 public class NewsListViewAdapter extends RecyclerView.Adapter<NewsListViewAdapter.HomeItemViewHolder> {
     private List<ResponseNewsList.News> itemList;
     private static NewsListViewAdapter homeListViewAdapter;
-    Activity activity;
+    WeakReference<Activity> activity;
 
     public static NewsListViewAdapter getInstances() {
         if (homeListViewAdapter == null) {
@@ -51,7 +52,7 @@ public class NewsListViewAdapter extends RecyclerView.Adapter<NewsListViewAdapte
 
     public void setList(List<ResponseNewsList.News> result, Activity activity) {
         this.itemList = result;
-        this.activity = activity;
+        this.activity = new WeakReference<>(activity);
         notifyDataSetChanged();
     }
 
@@ -91,8 +92,10 @@ public class NewsListViewAdapter extends RecyclerView.Adapter<NewsListViewAdapte
             view.setOnClickListener(new OnSingleClickListener() {
                 @Override
                 public void onSingleClick(View v) {
-                    // activity is the one from the last setList call.
-                    NewsDetailsActivity.goNewsDetailsActivity(activity, itemList.get(getAdapterPosition()).getContent_id());
+                    // NO_POSITION while the list is being changed. activity is the one from the
+                    // last setList call, held weakly so the shared adapter does not keep it alive.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
+                    NewsDetailsActivity.goNewsDetailsActivity(activity.get(), itemList.get(getAdapterPosition()).getContent_id());
                 }
             });
         }

@@ -99,7 +99,7 @@ public class DataPresenterMatchResult implements DataManagerMatchResult.IMatchRe
             return;
 
         // pageNo is advanced before the request is sent, so after a reset the pages go 2, 3 and
-        // on.
+        // on; a failed request steps it back, so the next call asks for the same page again.
         callApiNewsList(++pageNo, new INewsDataMatchResult() {
             @Override
             public void onNewsData(ResponseMatchResult responseNewsList) {
@@ -107,6 +107,11 @@ public class DataPresenterMatchResult implements DataManagerMatchResult.IMatchRe
                 // An empty page marks the end; later calls then return without a request.
                 if (responseNewsList.getResult().size() == 0)
                     isLastPage = true;
+            }
+
+            @Override
+            public void onFailed() {
+                pageNo--;
             }
         });
 
@@ -127,11 +132,14 @@ public class DataPresenterMatchResult implements DataManagerMatchResult.IMatchRe
 
     private interface INewsDataMatchResult {
         void onNewsData(ResponseMatchResult news);
+
+        default void onFailed() {
+        }
     }
 
     /**
-     * Does nothing when offline; the callback runs only for a successful HTTP reply, and failures
-     * are only logged.
+     * Does nothing when offline; onNewsData runs only for a successful HTTP reply, and onFailed for
+     * an unsuccessful reply or a failed request.
      */
     private void callApiNewsList(int pageNo, final INewsDataMatchResult iNewsData) {
         if (!NetworkUtils.isConnected()) {
@@ -145,12 +153,15 @@ public class DataPresenterMatchResult implements DataManagerMatchResult.IMatchRe
                     ResponseMatchResult responseNewsList = response.body();
                     Timber.e(responseNewsList.getResult().toString());
                     iNewsData.onNewsData(responseNewsList);
+                } else {
+                    iNewsData.onFailed();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseMatchResult> call, Throwable t) {
                 Timber.e("Error:" + t.toString());
+                iNewsData.onFailed();
             }
         });
     }

@@ -118,6 +118,14 @@ public class ResultFragment extends StatefulFragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        // The shared adapter outlives this view; detaching it unregisters the list from it, and
+        // onViewCreated sets it again on the next view.
+        recyclerView.setAdapter(null);
+        super.onDestroyView();
+    }
+
 
     private void initView() {
         mAdapter = ResultListViewAdapter.getInstances();
