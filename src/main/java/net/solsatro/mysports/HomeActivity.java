@@ -25,6 +25,7 @@ import com.facebook.FacebookSdk;
 import com.privatix.hkhr.util.AppRes;
 import com.privatix.hkhr.util.IntentUtil;
 import com.privatix.hkhr.util.JsonUtil;
+import com.privatix.hkhr.util.StringUtil;
 import com.privatix.hkhr.util.thread.AppHandler;
 import com.privatix.hkhr.util.view.OnSingleClickListener;
 import com.privatix.hkhr.util.view.ViewTextUtil;
@@ -253,8 +254,8 @@ public class HomeActivity extends BaseActivity {
         if (deepLink != null) {
             List seg = deepLink.getPathSegments();
             // Only the last path segment picks the destination. For example, a path ending in
-            // /score opens the results tab.
-            String ChapterID = deepLink.getLastPathSegment();
+            // /score opens the results tab; a link without a path segment opens home.
+            String ChapterID = StringUtil.getNotNullString(deepLink.getLastPathSegment());
             Timber.e("pathSegments Size:" + seg.size());
             Timber.e("lastPathSegment:" + ChapterID);
             setUiDeepLink(ChapterID);

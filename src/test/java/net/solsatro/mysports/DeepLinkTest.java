@@ -20,6 +20,7 @@ public class DeepLinkTest extends AppTest {
                 {"news", "HomeActivity again tvTittleHome3"},
                 {"subscription", "HomeActivity again tvTittleHome4"},
                 {"standings", "HomeActivity again tvTittleHome"},
+                {"/", "HomeActivity again tvTittleHome"}, // no path segment at all
                 // No number yet: the login screen.
                 {"fantasy_football", "OtpVerificationActivity OTP Verification"},
         };

@@ -16,6 +16,7 @@ import net.solsatro.mysports.app.AppResources;
 import net.solsatro.mysports.data.local.LocalData;
 import net.solsatro.mysports.data.local.LocalDataCache;
 import net.solsatro.mysports.ui.auth.OtpVerificationActivity;
+import net.solsatro.mysports.ui.home.adapter.TopSliderAdapter;
 import net.solsatro.mysports.ui.news.NewsDetailsActivity;
 import net.solsatro.mysports.ui.player.VideoPlayerActivity;
 import net.solsatro.mysports.ui.player.player2.VideoPlayerActivity3;
@@ -75,6 +76,24 @@ public class HomeFeedTest extends AppTest {
         assertTrue(device.pull("swipeRefreshHome"));
         device.waitMs(700);
         assertEquals(5, sections().size());
+
+        // An empty cached feed: the loading overlay still goes.
+        LocalDataCache.writeContentAll(new ArrayList<>());
+        device.start(HomeActivity.class.getName());
+        device.waitMs(1000);
+        assertFalse(device.screen().contains("window dialog"));
+    }
+
+    @Test
+    public void sliderPagesShowTheirBannerWhenCentredAndAfterSwipingBack() throws Exception {
+        openHome(false, false);
+        ViewPager slider = (ViewPager) device.find("vp_top_slider");
+        TopSliderAdapter transformer = (TopSliderAdapter) slider.getAdapter();
+        View page = slider.getChildAt(0);
+        transformer.transformPage(page, 1.5f);
+        transformer.transformPage(page, 0f);
+        assertEquals(1f, page.getAlpha(), 0f);
+        assertEquals(0f, page.findViewById(R.id.lyt_main).getTranslationX(), 0f);
     }
 
     @Test

@@ -207,8 +207,7 @@ public class HomeFragment extends StatefulFragment {
         // Observers are tied to the view lifecycle, so they stop when the view is destroyed.
         homeViewHolder.getTopBanner().observe(getViewLifecycleOwner(), items -> setNewTopSliderItems(items));
 
-        // The overlay is hidden when items is null, or once at least one section has been
-        // iterated.
+        // The overlay is hidden once the section list arrives, null or empty too.
         LoadingUtil.show(getActivity());
 
 
@@ -230,10 +229,9 @@ public class HomeFragment extends StatefulFragment {
                 } else {
                     Timber.e("items:" + item.getPlaylist_type() + " | " + item.getContents().size());
                 }
-
-                LoadingUtil.hide();
-                ViewTextUtil.setVisibility(llrecyclerView, true);
             }
+            LoadingUtil.hide();
+            ViewTextUtil.setVisibility(llrecyclerView, true);
 
             mAdapter.setList(itemList, getActivity(), new HomeListViewAdapter.OnClickItem() {
                 @Override

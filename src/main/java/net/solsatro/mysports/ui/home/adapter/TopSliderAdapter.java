@@ -192,8 +192,9 @@ public class TopSliderAdapter extends PagerAdapter implements ViewPager.PageTran
     }
 
     /**
-     * Pages more than one width away get alpha 0. Within [-1,1], lyt_main shifts left by (1 -
-     * position) × 5 widths: 5 widths at 0, 2.5 at 0.5, none at 1. Each page must contain lyt_main.
+     * Pages more than one width away get alpha 0. Within [-1,1] the page is opaque again and
+     * lyt_main shifts left by position × 5 widths: none at 0, 2.5 at 0.5, 5 at 1. Each page must
+     * contain lyt_main.
      */
     @Override
     public void transformPage(@NonNull View page, float position) {
@@ -202,9 +203,10 @@ public class TopSliderAdapter extends PagerAdapter implements ViewPager.PageTran
             // This page is way off-screen to the left.
             page.setAlpha(0);
         } else if (position <= 1) { // [-1,1]
+            page.setAlpha(1);
             View textView = page.findViewById(R.id.lyt_main);
 
-            textView.setTranslationX((float) (-(1 - position) * 5.0 * pagerWidth));
+            textView.setTranslationX((float) (-position * 5.0 * pagerWidth));
 
         } else { // (1,+Infinity]
             // This page is way off-screen to the right.
