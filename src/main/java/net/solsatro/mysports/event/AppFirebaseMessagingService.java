@@ -86,9 +86,9 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
         intent.setAction("1213");
         // Seconds since the epoch, folded into int range. For example, 1,700,000,000,000 ms gives
         // 1,700,000,000, which is below Integer.MAX_VALUE and so stays unchanged. Two messages
-        // within one second share an id, and the later one replaces the earlier.
+        // within one second share an id, and the later one replaces the earlier, its extras too.
         int NOTIFICATION_ID = (int) (new Date().getTime() / 1000L % Integer.MAX_VALUE);
-        final PendingIntent pendingIntent = PendingIntent.getActivity(context, NOTIFICATION_ID, intent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_ONE_SHOT);
+        final PendingIntent pendingIntent = PendingIntent.getActivity(context, NOTIFICATION_ID, intent, PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_ONE_SHOT));
         // The notification is shown only once the image request finishes. On failure largeIcon is
         // null and the notification has no picture.
         NotificationUtil.getBitmapFormImageUrl(image_url, largeIcon -> {

@@ -101,7 +101,9 @@ public class SplashActivity extends FullScreenActivity {
 
     private void goUi() {
         // After a 2000 ms delay, an empty stored phone number leads to OTP verification and any
-        // other value leads to Home.
+        // other value leads to Home. A navigation still pending from an earlier resume is
+        // dropped, so only the latest one runs.
+        ThreadUtil.stopTask();
         ThreadUtil.startTask(() -> {
             if (LocalData.getPhoneNo().isEmpty()) {
                 IntentUtil.goActivityCleatAllTop(this, OtpVerificationActivity.class);
@@ -116,7 +118,7 @@ public class SplashActivity extends FullScreenActivity {
         super.onResume();
 
         // The root check is repeated here so navigation never starts on a rooted device. goApp
-        // runs on every resume, not only the first.
+        // runs on every resume, not only the first; goUi keeps only the latest navigation.
         if(!RootUtil.isDeviceRooted()){
             goApp();
         }

@@ -269,7 +269,7 @@ public class HomeViewHolder extends AndroidViewModel {
                 if (response.isSuccessful()) {
                     LocalData.updateCacheKeyServer(response.body().getKey());
                     if (LocalData.isNewDataAvailable()) {
-                        getTopBanner();
+                        callApiBannerData();
                         getAllContentsData();
                         callApiAllData();
                     }

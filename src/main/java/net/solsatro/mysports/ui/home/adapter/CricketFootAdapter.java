@@ -306,6 +306,7 @@ public class CricketFootAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // The item is looked up at click time through the current adapter position, so
                     // it follows whichever list is shown. The third argument is always an empty
                     // string.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     onClickItem.onClick(contentList.get(getAdapterPosition()).isPremium(), contentList.get(getAdapterPosition()).getContent_id(), "");
                 }
             });
@@ -393,6 +394,7 @@ public class CricketFootAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             itemView.setOnClickListener(new OnSingleClickListener() {
                 @Override
                 public void onSingleClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     onClickItem.onClick(contentList.get(getAdapterPosition()).isPremium(), contentList.get(getAdapterPosition()).getContent_id(), "");
                 }
             });

@@ -114,6 +114,7 @@ public class HorizontalVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 public void onSingleClick(View v) {
                     // Passes the premium flag, the content id and an empty string as the third
                     // argument.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     onClickItem.onClick(contentList.get(getAdapterPosition()).isPremium(), contentList.get(getAdapterPosition()).getContent_id(), "");
                 }
             });
