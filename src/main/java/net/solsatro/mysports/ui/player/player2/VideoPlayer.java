@@ -102,7 +102,7 @@ public class VideoPlayer {
      * with a 60000 ms duration seeks to 60000.
      */
     public void fastForward(long movingTime) {
-        setPlayerSeekPosition(Math.min(getPlayerCurrentPosition() + movingTime, getPlayerDuration() == C.TIME_UNSET ? Long.MAX_VALUE : getPlayerDuration()));
+        setPlayerSeekPosition(Math.min(getPlayerCurrentPosition() + movingTime, seekLimit()));
     }
 
     /**
@@ -110,7 +110,13 @@ public class VideoPlayer {
      * ms, moving 10000 ms gives -7000, which seeks to 0.
      */
     public void fastRewind(long movingTime) {
-        setPlayerSeekPosition(Math.min(getPlayerCurrentPosition() - movingTime, getPlayerDuration() == C.TIME_UNSET ? Long.MAX_VALUE : getPlayerDuration()));
+        setPlayerSeekPosition(Math.min(getPlayerCurrentPosition() - movingTime, seekLimit()));
+    }
+
+    /** The duration that a seek is capped at; an unknown duration (C.TIME_UNSET) caps nothing. */
+    private long seekLimit() {
+        long duration = getPlayerDuration();
+        return duration == C.TIME_UNSET ? Long.MAX_VALUE : duration;
     }
 
     public void pausePlayer() {

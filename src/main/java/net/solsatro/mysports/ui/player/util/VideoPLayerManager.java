@@ -272,15 +272,21 @@ public class VideoPLayerManager {
 
     public void fastForward(long movingTime) {
         long playerCurrentPosition = getPlayerCurrentPosition() + movingTime;
-        playerCurrentPosition = Math.min(playerCurrentPosition, getPlayerContentLength() == C.TIME_UNSET ? Long.MAX_VALUE : getPlayerContentLength());
+        playerCurrentPosition = Math.min(playerCurrentPosition, seekLimit());
         setPlayerSeekPosition(playerCurrentPosition);
     }
 
     public void fastRewind(long movingTime) {
         long playerCurrentPosition = getPlayerCurrentPosition() - movingTime;
         // A result below zero is clamped to 0 by setPlayerSeekPosition.
-        playerCurrentPosition = Math.min(playerCurrentPosition, getPlayerContentLength() == C.TIME_UNSET ? Long.MAX_VALUE : getPlayerContentLength());
+        playerCurrentPosition = Math.min(playerCurrentPosition, seekLimit());
         setPlayerSeekPosition(playerCurrentPosition);
+    }
+
+    /** The length that a seek is capped at; an unknown length (C.TIME_UNSET) caps nothing. */
+    private long seekLimit() {
+        long length = getPlayerContentLength();
+        return length == C.TIME_UNSET ? Long.MAX_VALUE : length;
     }
 
     public void reStartPlayer() {
