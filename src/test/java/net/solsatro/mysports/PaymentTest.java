@@ -10,12 +10,14 @@ import android.os.Looper;
 import net.solsatro.mysports.data.local.LocalData;
 import net.solsatro.mysports.ui.auth.OtpVerificationActivity;
 import net.solsatro.mysports.ui.profile.ProfileActivity;
+import net.solsatro.mysports.ui.subscription.SubscriptionViewAdapter;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 /** Packs, subscription and account: the Payment tab, its pack actions, the prompt sheet and the profile screen. */
 public class PaymentTest extends AppTest {
@@ -26,6 +28,8 @@ public class PaymentTest extends AppTest {
     public void undo() {
         backend.paid.clear();
         backend.setSetting("detected_msisdn", null);
+        // The shared pack list would outlive this test's app, with its closed screen's callback: the next test's app starts with none, as a new process does.
+        SubscriptionViewAdapter.getInstances().setList(new ArrayList<>(), null, null);
     }
 
     @Test
