@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 4, jobs 1 to 5: the Home feed, its banners, section items and full lists, and the account badge. */
+/** The Home feed, its banners, section items and full lists, and the account badge. */
 public class HomeFeedTest extends AppTest {
     private static final String PHONE = "8801812345678";
     private static final String CLIP = "http://api.mysports.example:8080/media/clip.mp4";

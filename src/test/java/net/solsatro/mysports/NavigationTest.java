@@ -17,7 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 3, jobs 6 and 7: the bottom tabs, the offline banner and back on Home. */
+/** The bottom tabs, the offline banner and back on Home. */
 public class NavigationTest extends AppTest {
 
     @Before

@@ -20,7 +20,7 @@ import org.junit.Test;
 
 import stubs.backend.BackendServer;
 
-/** Issue 4, jobs 6 and 7: the Results and News tabs and the article screen. */
+/** The Results and News tabs and the article screen. */
 public class ResultsAndNewsTest extends AppTest {
 
     @Before

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Issue 3, jobs 1 to 5: start, root check, login by the detected number, OTP login and guest. */
+/** Start, root check, login by the detected number, OTP login and guest. */
 public class StartAndLoginTest extends AppTest {
 
     private static final String NUMBER = "01812345678";

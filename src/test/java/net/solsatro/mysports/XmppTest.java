@@ -30,7 +30,7 @@ import stubs.xmpp.ChatServer;
 import stubs.xmpp.FileSender;
 import stubs.xmpp.ScorePublisher;
 
-/** Issue 8: the chat connection after login, live scores on Home, reconnecting, files from a peer; prosody runs as the chat server. */
+/** The chat connection after login, live scores on Home, reconnecting, files from a peer; prosody runs as the chat server. */
 public class XmppTest extends AppTest {
 
     private static final String NUMBER = "01812345678";
