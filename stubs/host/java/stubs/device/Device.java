@@ -261,7 +261,7 @@ public class Device {
     }
 
     public Activity top() {
-        return stack.isEmpty() ? null : top0().get();
+        return stack.isEmpty() ? null : topController().get();
     }
 
     /** The first shown view with that id name in any window, top first, or null. */
@@ -408,8 +408,8 @@ public class Device {
             }
             for (ActivityController<?> c : finished) pause(c);
             stack.removeAll(finished);
-            if (!stack.isEmpty() && !"resumed".equals(states.get(top0()))) {
-                ActivityController<?> c = top0();
+            if (!stack.isEmpty() && !"resumed".equals(states.get(topController()))) {
+                ActivityController<?> c = topController();
                 if ("stopped".equals(states.get(c))) c.restart();
                 c.resume().topActivityResumed(true);
                 states.put(c, "resumed");
@@ -441,7 +441,7 @@ public class Device {
                 break;
             }
         }
-        ActivityController<?> below = stack.isEmpty() ? null : top0();
+        ActivityController<?> below = stack.isEmpty() ? null : topController();
         if (below != null) pause(below);
         ActivityController<?> c = Robolectric.buildActivity(cls, intent);
         stack.add(c);
@@ -473,7 +473,7 @@ public class Device {
         }
     }
 
-    private ActivityController<?> top0() {
+    private ActivityController<?> topController() {
         return stack.get(stack.size() - 1);
     }
 
