@@ -198,16 +198,16 @@ public class AarPrep {
     /** Material's {@code <macro>} values are put in place of each {@code @macro/} use. */
     static void expandMacros(List<Path> dirs) throws IOException {
         Map<String, String> macros = new HashMap<>();
-        List<Path> values = new ArrayList<>();
+        List<Path> xmlFiles = new ArrayList<>();
         for (Path dir : dirs) {
             Path res = dir.resolve("res");
             if (!Files.isDirectory(res)) continue;
             try (Stream<Path> s = Files.walk(res)) {
-                s.filter(p -> p.toString().endsWith(".xml")).forEach(values::add);
+                s.filter(p -> p.toString().endsWith(".xml")).forEach(xmlFiles::add);
             }
         }
         Pattern macro = Pattern.compile("<macro name=\"([^\"]+)\">([^<]*)</macro>");
-        for (Path f : values) {
+        for (Path f : xmlFiles) {
             String text = Files.readString(f);
             if (!text.contains("<macro")) continue;
             Matcher m = macro.matcher(text);
@@ -215,7 +215,7 @@ public class AarPrep {
             Files.writeString(f, macro.matcher(text).replaceAll(""));
         }
         if (macros.isEmpty()) return;
-        for (Path f : values) {
+        for (Path f : xmlFiles) {
             String text = Files.readString(f);
             if (!text.contains("@macro/")) continue;
             for (Map.Entry<String, String> e : macros.entrySet()) text = text.replace("@macro/" + e.getKey(), e.getValue());
