@@ -2,6 +2,7 @@ package net.solsatro.mysports.ui.player;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +13,7 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.privatix.hkhr.util.IntentUtil;
@@ -91,9 +93,8 @@ public class VideoPlayerActivity extends BaseActivity {
 
         player = new SimpleExoPlayer.Builder(activity).setTrackSelector(trackSelector).build();
         playerView.setPlayer(player);
-        // 2 is ExoPlayer's fixed-height resize mode; the zoom button toggles between it and 3,
-        // fill.
-        playerView.setResizeMode(2);
+        // The zoom button toggles between fixed height and fill.
+        playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIXED_HEIGHT);
         playContent();
 
         View llController = findViewById(R.id.llController);
@@ -114,9 +115,9 @@ public class VideoPlayerActivity extends BaseActivity {
         });
         iv_back.setOnClickListener(view -> {
             Timber.e("click iv_back");
-            // Portrait (1) is requested before finishing, so the previous screen does not come
+            // Portrait is requested before finishing, so the previous screen does not come
             // back in landscape.
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             player.setPlayWhenReady(false);
             player.release();
             finish();
@@ -125,11 +126,11 @@ public class VideoPlayerActivity extends BaseActivity {
         imgVZoom.setOnClickListener(view -> {
             Timber.e("click imgVZoom");
             int mode = playerView.getResizeMode();
-            if (mode == 2) {
-                playerView.setResizeMode(3);
+            if (mode == AspectRatioFrameLayout.RESIZE_MODE_FIXED_HEIGHT) {
+                playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
                 imgVZoom.setImageResource(R.drawable.player_exo_ic_video_player_zoom);
             } else {
-                playerView.setResizeMode(2);
+                playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIXED_HEIGHT);
                 imgVZoom.setImageResource(R.drawable.player_exo_ic_video_player_zoom_out);
             }
         });
@@ -169,11 +170,11 @@ public class VideoPlayerActivity extends BaseActivity {
 
     public void onClick1212(ImageView iconView, boolean state) {
         if (!state) {
-            getWindow().getDecorView().setSystemUiVisibility(0);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
             if (getSupportActionBar() != null) {
                 getSupportActionBar().show();
             }
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) playerView.getLayoutParams();
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -188,7 +189,7 @@ public class VideoPlayerActivity extends BaseActivity {
             if (getSupportActionBar() != null) {
                 getSupportActionBar().hide();
             }
-            setRequestedOrientation(0);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) playerView.getLayoutParams();
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;

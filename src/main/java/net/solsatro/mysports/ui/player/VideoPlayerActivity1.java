@@ -2,6 +2,7 @@ package net.solsatro.mysports.ui.player;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -135,10 +136,10 @@ public class VideoPlayerActivity1 extends BaseActivity {
             Timber.e("click iv_back");
             videoPLayerManager.clickBack();
         });
-        // The FULL_SCREEN extra only forces landscape (0); without it the orientation is left as
+        // The FULL_SCREEN extra only forces landscape; without it the orientation is left as
         // is.
         if (IntentUtil.getIntentBooleanValue("FULL_SCREEN", getIntent())) {
-            setRequestedOrientation(0);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
         llController.findViewById(R.id.exo_setting).setOnClickListener(view -> {
             Timber.e("click exo_setting");

@@ -90,13 +90,13 @@ public class ExoPlayerUtil {
         if(dlc != null){
             return dlc;
         }
-        // -1 lets the byte target follow the selected tracks. Time thresholds win over size, so
+        // An unset byte target follows the selected tracks. Time thresholds win over size, so
         // loading continues until 1.5 s is buffered even past the byte target. Buffering tops out
         // at 20 × 60 × 1000 = 1,200,000 ms. Playback starts, or resumes after a rebuffer, once
         // 1,000 ms is buffered.
         dlc =  new DefaultLoadControl.Builder().setAllocator(new DefaultAllocator(true,
                 C.DEFAULT_BUFFER_SEGMENT_SIZE))
-                        .setTargetBufferBytes(-1)
+                        .setTargetBufferBytes(C.LENGTH_UNSET)
                                 .setPrioritizeTimeOverSizeThresholds(true)
                 .setBufferDurationsMs(1500,
                         20*60*1000,1000,1000)

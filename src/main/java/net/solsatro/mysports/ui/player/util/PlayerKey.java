@@ -32,7 +32,7 @@ public class PlayerKey {
         try {
             // Navigation bar colour and FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS need API 21; older
             // devices skip the whole block.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = activity.getWindow();
                 window.setNavigationBarColor(AppRes.getColor(R.color.app_nav, activity));
 
