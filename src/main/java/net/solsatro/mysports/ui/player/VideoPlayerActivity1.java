@@ -159,11 +159,11 @@ public class VideoPlayerActivity1 extends BaseActivity {
         // Nested scrolling is also turned off through ViewCompat, which covers older API levels.
         ViewCompat.setNestedScrollingEnabled(mHorizontalRecyclerView, false);
         // The player type is read once and reused for every item click.
-        String intent = IntentUtil.getIntentValue("player_type", getIntent());
+        String playerType = IntentUtil.getIntentValue("player_type", getIntent());
         mAdapter.setList(contents, activity, "PLAYER_List", new VideoListViewAdapter.IClickItem() {
             @Override
             public void click(ResponseContentAll.Content model) {
-                VideoListActivity.openContent(activity, intent, model.getContent_id(), model.isPremium(), "");
+                VideoListActivity.openContent(activity, playerType, model.getContent_id(), model.isPremium(), "");
             }
         });
     }

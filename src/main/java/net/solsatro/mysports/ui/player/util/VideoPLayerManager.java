@@ -209,11 +209,11 @@ public class VideoPLayerManager {
         }
 
         // Negative targets are clamped to 0; there is no upper bound here.
-        long playerContentLength = milliSec;
-        if (playerContentLength <= 0) {
-            playerContentLength = 0;
+        long seekPosition = milliSec;
+        if (seekPosition <= 0) {
+            seekPosition = 0;
         }
-        player.seekTo(playerContentLength);
+        player.seekTo(seekPosition);
     }
 
     public int getPlayerCurrentWindowIndex() {
@@ -325,8 +325,8 @@ public class VideoPLayerManager {
 
 
 
-    public void setResizeMode(int index) {
-        playerView.setResizeMode(index);
+    public void setResizeMode(int resizeMode) {
+        playerView.setResizeMode(resizeMode);
     }
 
     public int getResizeMode() {
