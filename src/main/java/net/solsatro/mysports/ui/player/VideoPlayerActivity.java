@@ -73,10 +73,10 @@ public class VideoPlayerActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String PlayerType = IntentUtil.getIntentValue("player_type", getIntent());
+        String playerType = IntentUtil.getIntentValue("player_type", getIntent());
         // Only "default" gets the plain layout. Any other value loads the live layout and logs its
         // own event.
-        if (PlayerType.equals("default")) {
+        if (playerType.equals("default")) {
             setContentView(R.layout.activity_player);
         } else {
             setContentView(R.layout.activity_player_live);
@@ -140,11 +140,11 @@ public class VideoPlayerActivity extends BaseActivity {
             @Override
             public void onSingleClick(View view) {
                 Timber.e("click exo_fullscreen_icon");
-                onClick1212(exo_fullscreen_icon, true);
+                setFullscreen(exo_fullscreen_icon, true);
             }
         });
         // The activity always opens in fullscreen landscape; the icon click passes true as well.
-        onClick1212(exo_fullscreen_icon, true);
+        setFullscreen(exo_fullscreen_icon, true);
     }
 
     /**
@@ -168,8 +168,8 @@ public class VideoPlayerActivity extends BaseActivity {
         player.setPlayWhenReady(true);
     }
 
-    public void onClick1212(ImageView iconView, boolean state) {
-        if (!state) {
+    public void setFullscreen(ImageView iconView, boolean fullscreen) {
+        if (!fullscreen) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
             if (getSupportActionBar() != null) {
                 getSupportActionBar().show();

@@ -129,11 +129,11 @@ public class PlayerController {
         exo_rew.setOnClickListener(view -> {
             iControllerChance.fastRewind(ExoPlayerUtil.movingShortTime);
 
-            // Both drawables come from the same resource. setImm shows the second one now and puts
-            // the first one back after its delay.
+            // Both drawables come from the same resource. showSeekTime shows the second one now and
+            // puts the first one back after its delay.
             Drawable drawable =  activity.getResources().getDrawable(R.drawable.exo_icon_rewind);
-            Drawable dmm =  activity.getResources().getDrawable(R.drawable.exo_icon_rewind);
-            setImm(exo_rewTime, drawable,dmm,imgVRew);
+            Drawable seekDrawable =  activity.getResources().getDrawable(R.drawable.exo_icon_rewind);
+            showSeekTime(exo_rewTime, drawable,seekDrawable,imgVRew);
 
         });
 
@@ -141,8 +141,8 @@ public class PlayerController {
             iControllerChance.fastForward(ExoPlayerUtil.movingShortTime);
 
             Drawable drawable = activity.getResources().getDrawable(R.drawable.exo_icon_fastforward);
-            Drawable dmm =  activity.getResources().getDrawable(R.drawable.exo_icon_fastforward);
-            setImm(exo_ffwdTime,drawable,dmm,imgVFwdTime);
+            Drawable seekDrawable =  activity.getResources().getDrawable(R.drawable.exo_icon_fastforward);
+            showSeekTime(exo_ffwdTime,drawable,seekDrawable,imgVFwdTime);
         });
 
         exo_pause.setOnClickListener(view -> iControllerChance.pausePlayer());
@@ -163,7 +163,7 @@ public class PlayerController {
      * calling thread, which here is the UI thread of the click listeners. With quick repeated
      * taps, an earlier pending hide can end a label shown by a later tap.
      */
-    private void setImm(TextView tV, Drawable defaultDrawable,Drawable drawable,ImageView iv){
+    private void showSeekTime(TextView tV, Drawable defaultDrawable,Drawable drawable,ImageView iv){
         Timber.e("setImm....");
         iv.setBackground(drawable);
         ViewTextUtil.setVisibility(tV,View.VISIBLE);

@@ -50,10 +50,7 @@ public class VideoPlayer {
         player.seekTo(milliSec);
     }
 
-    /**
-     * Despite the name, this sets play-when-ready and does not seek.
-     */
-    public void setPlayerSeekPosition(boolean playWhenReady) {
+    public void setPlayWhenReady(boolean playWhenReady) {
         if (isPlayerNull()) return;
         player.setPlayWhenReady(playWhenReady);
     }
@@ -80,7 +77,7 @@ public class VideoPlayer {
         videoUrl = url;
         player.prepare(ExoPlayerUtil.buildMediaSource(url));
         getPlayerCurrentWindowIndex();
-        setPlayerSeekPosition(true);
+        setPlayWhenReady(true);
     }
 
     /**
@@ -92,7 +89,7 @@ public class VideoPlayer {
     }
 
 
-    public void seekTo1(long trackProgress) {
+    public void seekTo(long trackProgress) {
         if (isPlayerNull()) return;
         player.seekTo(getPlayerCurrentWindowIndex(), trackProgress);
     }

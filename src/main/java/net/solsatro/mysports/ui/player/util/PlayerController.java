@@ -86,7 +86,7 @@ public class PlayerController {
 				iControllerChance.fastRewind1(movingTime);
 				Drawable icon1 = AppRes.getDrawable(R.drawable.exo_icon_rewind, activity);
 				Drawable icon2 = AppRes.getDrawable(R.drawable.exo_icon_rewind, activity);
-				setImm(exo_rewTime,icon1,icon2,imgVRew);
+				showSeekTime(exo_rewTime,icon1,icon2,imgVRew);
 			}
 		});
 		exo_ffwd.setOnClickListener(new DoubleClickListener(){
@@ -97,7 +97,7 @@ public class PlayerController {
 				iControllerChance.fastForward1(movingTime);
 				Drawable icon1 = AppRes.getDrawable(R.drawable.exo_icon_fastforward, activity);
 				Drawable icon2 = AppRes.getDrawable(R.drawable.exo_icon_fastforward, activity);
-				setImm(exo_ffwdTime,icon1,icon2,imgVFwdTime);
+				showSeekTime(exo_ffwdTime,icon1,icon2,imgVFwdTime);
 			}
 		});
 		exo_pause.setOnClickListener(view -> iControllerChance.pausePlayer1());
@@ -139,7 +139,7 @@ public class PlayerController {
 	 * Shows the seek label for 500 ms, then hides it. A new handler is used for each call and
 	 * destroyed after it runs.
 	 */
-	private void setImm(TextView tvView, Drawable icon1, Drawable icon2, ImageView imm) {
+	private void showSeekTime(TextView tvView, Drawable icon1, Drawable icon2, ImageView imm) {
 		Timber.e("setImm....");
 		ViewTextUtil.setVisibility(tvView,true);
 		Handler uiHandlerNew = AppHandler.getUiHandlerNew();
