@@ -187,7 +187,7 @@ public class PlayerController {
 		Matrix matrix = new Matrix();
 		imm.setScaleType(ImageView.ScaleType.MATRIX);   //required
 		// Rotates 20 degrees about the drawable's centre. The view must already have a drawable.
-		matrix.postRotate((float) 20, imm.getDrawable().getBounds().width()/2, imm.getDrawable().getBounds().height()/2);
+		matrix.postRotate(20, imm.getDrawable().getBounds().width()/2, imm.getDrawable().getBounds().height()/2);
 		imm.setImageMatrix(matrix);
 	}
 
