@@ -48,7 +48,7 @@ public class OtpVerificationActivity extends BaseActivity {
      * Static, so the current step outlives a single instance. The back arrow reads it to decide
      * between changing step and finishing.
      */
-    public static String TYPE_ui = TYPE_SENT_OTP;
+    public static String currentType = TYPE_SENT_OTP;
 
     private CountDownTimer countDownTimer;
 
@@ -180,7 +180,7 @@ public class OtpVerificationActivity extends BaseActivity {
 
                 // Back from the code step returns to number entry, which clears stored data,
                 // instead of leaving.
-                if (TYPE_ui.equals(TYPE_VERIFY_OTP)) {
+                if (currentType.equals(TYPE_VERIFY_OTP)) {
                     setUI(TYPE_SENT_OTP);
                 } else {
                     finish();
@@ -346,7 +346,7 @@ public class OtpVerificationActivity extends BaseActivity {
 
     private void setUI(String type) {
         Timber.e("Set Type:" + type);
-        TYPE_ui = type;
+        currentType = type;
 
         switch (type) {
             case TYPE_SENT_OTP:

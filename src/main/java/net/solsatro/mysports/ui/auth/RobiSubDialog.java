@@ -43,7 +43,7 @@ public class RobiSubDialog extends Dialog {
      * The listener must be non-null, because hideDialog calls it without a check. Each call
      * inflates a new layout and replaces the dialog's content.
      */
-    public void showDialog(String UrlRequest, OnProgressMsisdn listener) {
+    public void showDialog(String urlRequest, OnProgressMsisdn listener) {
         this.onProgressMsisdn = listener;
         isHiding = false;
         setCancelable(true);
@@ -62,10 +62,10 @@ public class RobiSubDialog extends Dialog {
         webView.setBackgroundColor(Color.TRANSPARENT);
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         ViewTextUtil.setVisibility(pbLoading, true);
-        Map<String, String> noCacheHeaders1 = new HashMap<>();
+        Map<String, String> extraHeaders = new HashMap<>();
         // The header map is empty, so no extra request headers are added.
-        webView.loadUrl(UrlRequest, noCacheHeaders1);
-        Timber.e("LoadUrl:" + UrlRequest);
+        webView.loadUrl(urlRequest, extraHeaders);
+        Timber.e("LoadUrl:" + urlRequest);
         FirebaseAnalyticLogEventManager.aOCPageUser();
 
         show();

@@ -136,10 +136,10 @@ public class PaymentFragment extends StatefulFragment {
                 } else {
                     AppBottomSheetDialogLogout.openLogoutDialog(getActivity(), new AppBottomSheetDialogLogout.IFoundMsisdn() {
                         @Override
-                        public void success(boolean newMsisdn) {
-                            // Only a confirmed new number signs out. False leaves the session
+                        public void success(boolean confirmed) {
+                            // Only a confirmed logout signs out. False leaves the session
                             // untouched.
-                            if (newMsisdn) {
+                            if (confirmed) {
                                 LocalData.writePhoneNo("");
                                 LocalData.clearAllData();
                                 IntentUtil.goActivityCleatAllTop(getActivity(), OtpVerificationActivity.class);
@@ -243,7 +243,7 @@ public class PaymentFragment extends StatefulFragment {
      * Shows the progress bar and reloads after 6000 ms on the calling thread's looper. Runs after
      * a successful unsubscribe.
      */
-    private void delaySubPAckCall() {
+    private void delaySubPackCall() {
         ViewTextUtil.setVisibility(pbLoading, View.VISIBLE);
         new Handler(Looper.myLooper()).postDelayed(new Runnable() {
             @Override
@@ -304,7 +304,7 @@ public class PaymentFragment extends StatefulFragment {
                     HomeViewHolder.requestUnSubscribe(url, new HomeViewHolder.ISubscribeCallback() {
                         @Override
                         public void success(String result) {
-                            delaySubPAckCall();
+                            delaySubPackCall();
                         }
 
                         @Override

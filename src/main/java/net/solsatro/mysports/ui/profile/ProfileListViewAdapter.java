@@ -22,13 +22,13 @@ import net.solsatro.mysports.data.network.model.ResponseSearch;
 public class ProfileListViewAdapter extends RecyclerView.Adapter<ProfileListViewAdapter.HomeItemViewHolder> {
 
     private List<ResponseSearch> itemList;
-    private static ProfileListViewAdapter homeListViewAdapter;
+    private static ProfileListViewAdapter profileListViewAdapter;
 
     public static ProfileListViewAdapter getInstances() {
-        if (homeListViewAdapter == null) {
-            homeListViewAdapter = new ProfileListViewAdapter();
+        if (profileListViewAdapter == null) {
+            profileListViewAdapter = new ProfileListViewAdapter();
         }
-        return homeListViewAdapter;
+        return profileListViewAdapter;
     }
 
     private ProfileListViewAdapter() {
@@ -72,8 +72,8 @@ public class ProfileListViewAdapter extends RecyclerView.Adapter<ProfileListView
             ButterKnife.bind(this, itemView);
         }
 
-        public void bindData(ResponseSearch quizModel) {
-            tv_tittle.setText(quizModel.getDataPack());
+        public void bindData(ResponseSearch item) {
+            tv_tittle.setText(item.getDataPack());
         }
     }
 }

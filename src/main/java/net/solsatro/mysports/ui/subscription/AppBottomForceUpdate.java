@@ -19,13 +19,13 @@ import timber.log.Timber;
 
 /**
  * Shows the force-update prompt as a bottom sheet. Only the most recently opened sheet is kept in
- * the static field, and closeSubscriptionDialog dismisses only that one.
+ * the static field, and closeForceUpdateDialog dismisses only that one.
  */
 public class AppBottomForceUpdate {
 
     private static BottomSheetDialog bottomSheetDialog;
 
-    public static void openForceUpdateDialog(Activity context, boolean isCancel) {
+    public static void openForceUpdateDialog(Activity context, boolean isForceUpdate) {
         bottomSheetDialog = new BottomSheetDialog(context, R.style.BottomSheetMenuTheme1);
         View sheetView = bottomSheetDialog.getLayoutInflater().inflate(R.layout.bottom_sheet_layout, null);
         bottomSheetDialog.setContentView(sheetView);
@@ -43,9 +43,9 @@ public class AppBottomForceUpdate {
         Button dialogButtonCancel = sheetView.findViewById(R.id.dialogButtonCancel);
         dialogButtonOK.setText("Update");
         dialogButtonCancel.setText("NO, THANKS");
-        // When isCancel is true the cancel button is hidden and the sheet cannot be dismissed, so
-        // Update is the only way out.
-        if (isCancel) {
+        // When isForceUpdate is true the cancel button is hidden and the sheet cannot be dismissed,
+        // so Update is the only way out.
+        if (isForceUpdate) {
             dialogButtonCancel.setVisibility(View.GONE);
         }
 
@@ -73,14 +73,14 @@ public class AppBottomForceUpdate {
                     ToastUtil.showToastMessage("No app store found!");
                     return;
                 }
-                closeSubscriptionDialog();
+                closeForceUpdateDialog();
             }
         });
 
         dialogButtonCancel.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
-                closeSubscriptionDialog();
+                closeForceUpdateDialog();
             }
         });
         // With back press and outside taps disabled, the buttons are the only way to close the
@@ -91,7 +91,7 @@ public class AppBottomForceUpdate {
             bottomSheetDialog.show();
     }
 
-    public static void closeSubscriptionDialog() {
+    public static void closeForceUpdateDialog() {
         if (bottomSheetDialog != null) {
             bottomSheetDialog.dismiss();
             bottomSheetDialog = null;

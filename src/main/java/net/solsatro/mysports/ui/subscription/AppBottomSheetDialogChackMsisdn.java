@@ -78,6 +78,6 @@ public class AppBottomSheetDialogChackMsisdn {
     }
 
     public interface IFoundMsisdn {
-        void success(boolean isTrue);
+        void success(boolean confirmed);
     }
 }

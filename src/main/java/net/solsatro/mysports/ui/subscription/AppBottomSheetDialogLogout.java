@@ -41,7 +41,7 @@ public class AppBottomSheetDialogLogout {
             public void onSingleClick(View v) {
                 // The answer is sent before dismissing, and each button sends exactly one value.
                 iFoundMsisdn.success(true);
-                closeSubscriptionDialog();
+                closeLogoutDialog();
             }
         });
 
@@ -49,7 +49,7 @@ public class AppBottomSheetDialogLogout {
             @Override
             public void onSingleClick(View v) {
                 iFoundMsisdn.success(false);
-                closeSubscriptionDialog();
+                closeLogoutDialog();
             }
         });
         // The sheet cannot be dismissed without choosing, so the caller always gets true or false.
@@ -59,7 +59,7 @@ public class AppBottomSheetDialogLogout {
             bottomSheetDialog.show();
     }
 
-    public static void closeSubscriptionDialog() {
+    public static void closeLogoutDialog() {
         if (bottomSheetDialog != null) {
             bottomSheetDialog.dismiss();
             bottomSheetDialog = null;
@@ -67,6 +67,6 @@ public class AppBottomSheetDialogLogout {
     }
 
     public interface IFoundMsisdn {
-        void success(boolean isTrue);
+        void success(boolean confirmed);
     }
 }

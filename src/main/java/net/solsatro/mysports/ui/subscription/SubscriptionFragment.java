@@ -82,9 +82,9 @@ public class SubscriptionFragment extends StatefulFragment {
 
     @Override
     protected boolean hasSavedState() {
-        boolean isSavebilityStaus = getSavedState() != null;
-        Timber.e("hasSavedState:" + isSavebilityStaus);
-        return isSavebilityStaus;
+        boolean isSavedState = getSavedState() != null;
+        Timber.e("hasSavedState:" + isSavedState);
+        return isSavedState;
     }
 
     @Override
