@@ -164,7 +164,7 @@ public class HomeFragment extends StatefulFragment {
         swipeRefreshHome.setOnRefreshListener(() -> {
             homeViewHolder.callApiBannerData();
             homeViewHolder.getContentUpdateStatus();
-            XmppConfig.XmppReConnect();
+            XmppConfig.xmppReConnect();
             // The spinner stops at once. The refresh calls do not wait for their results.
             swipeRefreshHome.setRefreshing(false);
         });
@@ -287,7 +287,7 @@ public class HomeFragment extends StatefulFragment {
     @Override
     public void onResume() {
         super.onResume();
-        XmppConfig.XmppReConnect();
+        XmppConfig.xmppReConnect();
         // The pack list is fetched only for signed-in users, and only after onViewCreated has
         // created the view model. A success redraws the icon.
         if (!LocalData.getGuestUser() && homeViewHolder != null) {

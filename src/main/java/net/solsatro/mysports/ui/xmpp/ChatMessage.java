@@ -9,8 +9,8 @@ public class ChatMessage {
     public String match_status;
     public String msgid;
 
-    public ChatMessage(String ConnectedUser, String receiver){
-        this.msgid = ConnectedUser;
+    public ChatMessage(String msgid, String receiver){
+        this.msgid = msgid;
         this.receiver = receiver;
     }
 }

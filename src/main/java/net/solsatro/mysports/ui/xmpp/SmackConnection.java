@@ -78,7 +78,7 @@ public class SmackConnection {
         }
 
         @Override
-        public void authenticated(XMPPConnection connection, boolean arg0) {
+        public void authenticated(XMPPConnection connection, boolean resumed) {
             Timber.e("authenticated");
             ChatManager chatManager = ChatManager.getInstanceFor(connection);
             chatManager.addChatListener(chatManagerListener);
@@ -91,17 +91,17 @@ public class SmackConnection {
         }
 
         @Override
-        public void connectionClosedOnError(Exception arg0) {
+        public void connectionClosedOnError(Exception e) {
             Timber.e("connectionClosedOnError()");
         }
 
         @Override
-        public void reconnectingIn(int arg0) {
+        public void reconnectingIn(int seconds) {
             Timber.e("reconnectingIn()");
         }
 
         @Override
-        public void reconnectionFailed(Exception arg0) {
+        public void reconnectionFailed(Exception e) {
             Timber.e("reconnectionFailed()");
         }
 
@@ -180,7 +180,7 @@ public class SmackConnection {
     public void connectAndLoginAnonymously() {
         mRegisterTask = new AsyncTask<Void, Void, Void>() {
             @Override
-            protected Void doInBackground(Void... arg0) {
+            protected Void doInBackground(Void... params) {
                 try {
                     mConnection.connect();
                     mConnection.login();
@@ -256,7 +256,7 @@ public class SmackConnection {
         }
         mRegisterTask = new AsyncTask<Void, Void, Void>() {
             @Override
-            protected Void doInBackground(Void... arg0) {
+            protected Void doInBackground(Void... params) {
                 try {
                     disconnect();
                     config.setUsernameAndPassword(username, password);
@@ -323,9 +323,9 @@ public class SmackConnection {
 
     }
 
-    public void fileTransfer(String Buddyname, Bitmap bitmap, String fileName) throws XMPPException {
+    public void fileTransfer(String buddyName, Bitmap bitmap, String fileName) throws XMPPException {
         Roster roster = Roster.getInstanceFor(mConnection);
-        Presence presence = roster.getPresence(Buddyname);
+        Presence presence = roster.getPresence(buddyName);
         String userID = presence.getFrom();
 
 
@@ -451,7 +451,7 @@ public class SmackConnection {
 
     private ChatManagerListener chatManagerListener = new ChatManagerListener() {
         @Override
-        public void chatCreated(Chat chat, boolean arg1) {
+        public void chatCreated(Chat chat, boolean createdLocally) {
             Timber.e("chatCreated");
             chat.addMessageListener(chatMessageListener);
         }

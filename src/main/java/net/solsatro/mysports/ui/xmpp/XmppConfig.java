@@ -61,7 +61,7 @@ public class XmppConfig {
         LocalData.getPhoneNo().isEmpty();
     }
 
-    public static void XmppReConnect() {
+    public static void xmppReConnect() {
         Timber.e("Try XmppReConnect");
         SmackConnection smackConnection = SmackConnection.getInstance(MySportsApp.getAppContext());
         if (smackConnection.getConnection() != null && !smackConnection.isConnected()) smackConnection.connectAndLoginAnonymously();
