@@ -452,8 +452,7 @@ public class OtpVerificationActivity extends BaseActivity {
 
                 long seconds = (millisUntilFinished / 1000) % 60;
 
-                String sec = seconds + "";
-                String time = "Wait " + sec + " sec";
+                String time = "Wait " + seconds + " sec";
 
                 Timber.e("seconds:" + seconds + " || time:" + time);
                 tvCountdown.setText(time);

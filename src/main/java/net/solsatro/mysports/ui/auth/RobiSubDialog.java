@@ -47,8 +47,7 @@ public class RobiSubDialog extends Dialog {
         this.onProgressMsisdn = listener;
         isHiding = false;
         setCancelable(true);
-        View view;
-        view = getLayoutInflater().inflate(R.layout.dialog_layout_robi_aoc, null);
+        View view = getLayoutInflater().inflate(R.layout.dialog_layout_robi_aoc, null);
 
         setContentView(view);
         webView = view.findViewById(R.id.wvPayment);

@@ -412,19 +412,17 @@ public class SmackConnection {
     public byte[] convertFileToByte(Bitmap bmp) {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         bmp.compress(Bitmap.CompressFormat.PNG, 100, stream);
-        byte[] byteArray = stream.toByteArray();
-        return byteArray;
+        return stream.toByteArray();
     }
 
     private SmackConnection() {
     }
 
     private void createDirectoryAndSaveFile(byte[] imageToSave, String fileName) {
-        File direct = new File(Environment.getExternalStorageDirectory() + "/LocShopie/Received/");
-        if (!direct.exists()) {
-            direct.mkdirs();
+        File receivedDir = new File(Environment.getExternalStorageDirectory() + "/LocShopie/Received/");
+        if (!receivedDir.exists()) {
+            receivedDir.mkdirs();
         }
-        File receivedDir = direct;
         File file = new File(receivedDir, fileName);
         try {
             if (!file.getCanonicalPath().startsWith(receivedDir.getCanonicalPath() + File.separator)) {

@@ -34,7 +34,7 @@ public class XmppConfig {
         public void run() {
             ResponseXmlModel responseXmlModel = new ResponseXmlModel(
                     "61386dd74de46",
-                    updateCount + "" + "/3(22.3)",
+                    updateCount + "/3(22.3)",
                     "120/3(22.3)",
                     "home_team",
                     "Innings 1",
