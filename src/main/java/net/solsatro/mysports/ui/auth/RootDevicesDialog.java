@@ -3,6 +3,7 @@ package net.solsatro.mysports.ui.auth;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.TextView;
@@ -34,8 +35,8 @@ public class RootDevicesDialog extends Dialog {
     public void showDialog(Activity activity) {
         this.activity = activity;
         setCancelable(true);
-        // Colour 0 is fully transparent, so only the inflated layout's own background shows.
-        this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // The colour is fully transparent, so only the inflated layout's own background shows.
+        this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View view = getLayoutInflater().inflate(R.layout.dialog_root_devices, null);
         setContentView(view);
         ButterKnife.bind(this, view);
