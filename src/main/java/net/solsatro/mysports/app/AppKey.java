@@ -14,16 +14,16 @@ public interface AppKey {
     public static final int MATCH_STATUS_EMPTY = 0;
 
     /**
-     * These int match states are separate from the string states "live" and "upcoming" below.
-     * Compare like with like.
+     * These int view types of match rows are separate from the string states "live" and
+     * "upcoming" below. Compare like with like.
      */
-    public static final int MATCH_STATUS_LIVE_2 = 1;
+    public static final int MATCH_STATUS_LIVE_VIEW_TYPE = 1;
 
-    public static final int MATCH_STATUS_UPCOMING_1 = 2;
+    public static final int MATCH_STATUS_UPCOMING_VIEW_TYPE = 2;
 
     public static final String INTENT_KEY_FROM = "INTENT_FROM";
-    public static final int PLAYLIST_TYPE_HIGHLIGHT_VIDEO_1 = 1;
-    public static final int PLAYLIST_TYPE_REGULAR_VIDEO_1 = 2;
+    public static final int PLAYLIST_TYPE_HIGHLIGHT_VIDEO_VIEW_TYPE = 1;
+    public static final int PLAYLIST_TYPE_REGULAR_VIDEO_VIEW_TYPE = 2;
 
     public static final String LOGIN = "LOGIN";
     public static final String LOGOUT = "LOGOUT";
