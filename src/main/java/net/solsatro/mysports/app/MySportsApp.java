@@ -38,7 +38,7 @@ public class MySportsApp extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        // This must come first. getAppContext, getDeviceId_2, applyCustomFonts and AppResources
+        // This must come first. getAppContext, getAndroidId, applyCustomFonts and AppResources
         // all read this field.
         MySportsApp.context = this;
 
@@ -62,7 +62,7 @@ public class MySportsApp extends Application {
         if (AppKey.isDebugTesting()) {
         }
 
-        Timber.e("getDeviceId:" + MySportsApp.getDeviceId_2());
+        Timber.e("getDeviceId:" + MySportsApp.getAndroidId());
         Timber.e("haveConnection:" + (boolean) ConnectionListener.geConnection().getValue());
 
         // The registered callback ignores the status it receives.
@@ -78,12 +78,12 @@ public class MySportsApp extends Application {
         firebaseCrashlytics.setCrashlyticsCollectionEnabled(true);
         // Reports are keyed by the device's ANDROID_ID, so they identify the device, not a
         // logged-in user.
-        firebaseCrashlytics.setUserId(MySportsApp.getDeviceId_2());
+        firebaseCrashlytics.setUserId(MySportsApp.getAndroidId());
         firebaseCrashlytics.sendUnsentReports();
 
     }
 
-    public static String getDeviceId_2() {
+    public static String getAndroidId() {
         return Settings.Secure.getString(getAppContext().getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 

@@ -40,7 +40,7 @@ public class FirebaseAnalyticLogEventManager {
         Bundle params = new Bundle();
         // Values are read fresh per event, so a phone number saved later appears from the next
         // event on.
-        params.putString(DEVICE_UNIQUE_ID, MySportsApp.getDeviceId_2());
+        params.putString(DEVICE_UNIQUE_ID, MySportsApp.getAndroidId());
         params.putString(USER_ID, LocalData.getPhoneNo());
         mFirebaseAnalytics.logEvent(AppEvent.Event_AddtoCart, params);
         Timber.e(AppEvent.Event_AddtoCart + "-" + params.toString());
@@ -52,7 +52,7 @@ public class FirebaseAnalyticLogEventManager {
             return;
         }
         Bundle params = new Bundle();
-        params.putString(DEVICE_UNIQUE_ID, MySportsApp.getDeviceId_2());
+        params.putString(DEVICE_UNIQUE_ID, MySportsApp.getAndroidId());
         params.putString(USER_ID, LocalData.getPhoneNo());
         mFirebaseAnalytics.logEvent(AppEvent.Event_Subscribe, params);
         Timber.e(AppEvent.Event_Subscribe + "-" + params.toString());
@@ -68,7 +68,7 @@ public class FirebaseAnalyticLogEventManager {
             return;
         }
         Bundle params = new Bundle();
-        params.putString(DEVICE_UNIQUE_ID, MySportsApp.getDeviceId_2());
+        params.putString(DEVICE_UNIQUE_ID, MySportsApp.getAndroidId());
         params.putString(USER_ID, LocalData.getPhoneNo());
         mFirebaseAnalytics.logEvent(AppEvent.Event_CompleteRegistration, params);
         Timber.e(AppEvent.Event_CompleteRegistration + "-" + params.toString());
@@ -80,7 +80,7 @@ public class FirebaseAnalyticLogEventManager {
             return;
         }
         Bundle params = new Bundle();
-        params.putString(DEVICE_UNIQUE_ID, MySportsApp.getDeviceId_2());
+        params.putString(DEVICE_UNIQUE_ID, MySportsApp.getAndroidId());
         params.putString(USER_ID, LocalData.getPhoneNo());
         mFirebaseAnalytics.logEvent(AppEvent.Event_Addtowishlist, params);
         Timber.e(AppEvent.Event_Addtowishlist + "-" + params.toString());
@@ -92,7 +92,7 @@ public class FirebaseAnalyticLogEventManager {
             return;
         }
         Bundle params = new Bundle();
-        params.putString(DEVICE_UNIQUE_ID, MySportsApp.getDeviceId_2());
+        params.putString(DEVICE_UNIQUE_ID, MySportsApp.getAndroidId());
         params.putString(USER_ID, LocalData.getPhoneNo());
         mFirebaseAnalytics.logEvent(AppEvent.Event_Purchase, params);
         Timber.e(AppEvent.Event_Purchase + "-" + params.toString());
@@ -104,7 +104,7 @@ public class FirebaseAnalyticLogEventManager {
             return;
         }
         Bundle params = new Bundle();
-        params.putString(DEVICE_UNIQUE_ID, MySportsApp.getDeviceId_2());
+        params.putString(DEVICE_UNIQUE_ID, MySportsApp.getAndroidId());
         params.putString(USER_ID, LocalData.getPhoneNo());
         mFirebaseAnalytics.logEvent(AppEvent.Event_CompleteRegistration, params);
         Timber.e(AppEvent.Event_CompleteRegistration + "-" + params.toString());
@@ -121,7 +121,7 @@ public class FirebaseAnalyticLogEventManager {
             return;
         }
         Bundle params = new Bundle();
-        params.putString(DEVICE_UNIQUE_ID, MySportsApp.getDeviceId_2());
+        params.putString(DEVICE_UNIQUE_ID, MySportsApp.getAndroidId());
         params.putString(USER_ID, LocalData.getPhoneNo());
         mFirebaseAnalytics.logEvent(AppEvent.Event_Completeregistration, params);
         Timber.e(AppEvent.Event_Completeregistration + "-" + params.toString());
@@ -137,7 +137,7 @@ public class FirebaseAnalyticLogEventManager {
             return;
         }
         Bundle params = new Bundle();
-        params.putString(DEVICE_UNIQUE_ID, MySportsApp.getDeviceId_2());
+        params.putString(DEVICE_UNIQUE_ID, MySportsApp.getAndroidId());
         params.putString(USER_ID, LocalData.getPhoneNo());
         mFirebaseAnalytics.logEvent(AppEvent.Event_CustomiseProduct, params);
         Timber.e(AppEvent.Event_CustomiseProduct + "-" + params.toString());
@@ -152,7 +152,7 @@ public class FirebaseAnalyticLogEventManager {
             return;
         }
         Bundle params = new Bundle();
-        params.putString(DEVICE_UNIQUE_ID, MySportsApp.getDeviceId_2());
+        params.putString(DEVICE_UNIQUE_ID, MySportsApp.getAndroidId());
         params.putString(USER_ID, LocalData.getPhoneNo());
         mFirebaseAnalytics.logEvent(AppEvent.Event_Contact, params);
         Timber.e(AppEvent.Event_Contact + "-" + params.toString());
@@ -164,7 +164,7 @@ public class FirebaseAnalyticLogEventManager {
             return;
         }
         Bundle params = new Bundle();
-        params.putString(DEVICE_UNIQUE_ID, MySportsApp.getDeviceId_2());
+        params.putString(DEVICE_UNIQUE_ID, MySportsApp.getAndroidId());
         params.putString(USER_ID, LocalData.getPhoneNo());
         mFirebaseAnalytics.logEvent(AppEvent.Event_APP_Home_page_impression, params);
         Timber.e(AppEvent.Event_APP_Home_page_impression + "-" +  params.toString());
@@ -180,7 +180,7 @@ public class FirebaseAnalyticLogEventManager {
             return;
         }
         Bundle params = new Bundle();
-        params.putString(DEVICE_UNIQUE_ID, MySportsApp.getDeviceId_2());
+        params.putString(DEVICE_UNIQUE_ID, MySportsApp.getAndroidId());
         params.putString(USER_ID, LocalData.getPhoneNo());
         mFirebaseAnalytics.logEvent(AppEventsConstants.EVENT_NAME_SPENT_CREDITS, params);
         Timber.e(AppEventsConstants.EVENT_NAME_SPENT_CREDITS + "-" +  params.toString());
@@ -192,7 +192,7 @@ public class FirebaseAnalyticLogEventManager {
             return;
         }
         Bundle params = new Bundle();
-        params.putString(DEVICE_UNIQUE_ID, MySportsApp.getDeviceId_2());
+        params.putString(DEVICE_UNIQUE_ID, MySportsApp.getAndroidId());
         params.putString(USER_ID, LocalData.getPhoneNo());
         mFirebaseAnalytics.logEvent(AppEventsConstants.EVENT_NAME_UNLOCKED_ACHIEVEMENT, params);
         Timber.e(AppEventsConstants.EVENT_NAME_UNLOCKED_ACHIEVEMENT + "-" +  params.toString());
@@ -204,7 +204,7 @@ public class FirebaseAnalyticLogEventManager {
             return;
         }
         Bundle params = new Bundle();
-        params.putString(DEVICE_UNIQUE_ID, MySportsApp.getDeviceId_2());
+        params.putString(DEVICE_UNIQUE_ID, MySportsApp.getAndroidId());
         params.putString(USER_ID, LocalData.getPhoneNo());
         mFirebaseAnalytics.logEvent(AppEvent.Event_APP_News_page_impression, params);
         Timber.e(AppEvent.Event_APP_News_page_impression + "-" + params.toString());
@@ -220,7 +220,7 @@ public class FirebaseAnalyticLogEventManager {
             return;
         }
         Bundle params = new Bundle();
-        params.putString(DEVICE_UNIQUE_ID, MySportsApp.getDeviceId_2());
+        params.putString(DEVICE_UNIQUE_ID, MySportsApp.getAndroidId());
         params.putString(USER_ID, LocalData.getPhoneNo());
         mFirebaseAnalytics.logEvent(AppEvent.Event_notification_foreground, params);
         Timber.e(AppEvent.Event_notification_foreground + "-" + params.toString());
@@ -235,7 +235,7 @@ public class FirebaseAnalyticLogEventManager {
             return;
         }
         Bundle params = new Bundle();
-        params.putString(DEVICE_UNIQUE_ID, MySportsApp.getDeviceId_2());
+        params.putString(DEVICE_UNIQUE_ID, MySportsApp.getAndroidId());
         params.putString(USER_ID, LocalData.getPhoneNo());
         mFirebaseAnalytics.logEvent(AppEvent.Event_notification_open, params);
         Timber.e(AppEvent.Event_notification_open + "-" + params.toString());

@@ -71,7 +71,7 @@ public class XmppConfig {
         String user = LocalData.getPhoneNo();
         String pass = LocalData.getPhoneNo();
         if (isGuest) {
-            user = MySportsApp.getDeviceId_2();
+            user = MySportsApp.getAndroidId();
             pass = user;
         }
 

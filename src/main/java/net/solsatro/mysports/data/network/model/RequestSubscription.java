@@ -13,6 +13,6 @@ public class RequestSubscription {
     }
 
     public static RequestSubscription getRequestSubscription() {
-        return new RequestSubscription(MySportsApp.getDeviceId_2(), BuildConfig.VERSION_NAME);
+        return new RequestSubscription(MySportsApp.getAndroidId(), BuildConfig.VERSION_NAME);
     }
 }
