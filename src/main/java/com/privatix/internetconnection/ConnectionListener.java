@@ -11,7 +11,7 @@ import androidx.lifecycle.MutableLiveData;
 public class ConnectionListener extends MutableLiveData<Boolean> {
     private static ConnectionListener connectionListener;
 
-    public static synchronized ConnectionListener geConnection() {
+    public static synchronized ConnectionListener getConnection() {
         if (connectionListener == null) {
             connectionListener = new ConnectionListener();
         }

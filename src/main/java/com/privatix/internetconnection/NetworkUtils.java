@@ -20,7 +20,7 @@ public class NetworkUtils {
         Context appContext = context.getApplicationContext();
         connectivityManager = (ConnectivityManager) appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
         lastStatus = isConnected();
-        ConnectionListener.geConnection().update(lastStatus);
+        ConnectionListener.getConnection().update(lastStatus);
 
         BroadcastReceiver receiver = new BroadcastReceiver() {
             @Override
@@ -28,7 +28,7 @@ public class NetworkUtils {
                 boolean status = isConnected();
                 if (status == lastStatus) return;
                 lastStatus = status;
-                ConnectionListener.geConnection().update(status);
+                ConnectionListener.getConnection().update(status);
                 if (InternetConnectionConfig.iConnectionStatus != null) {
                     InternetConnectionConfig.iConnectionStatus.updateStatus(status);
                 }

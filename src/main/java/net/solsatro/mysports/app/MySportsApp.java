@@ -63,7 +63,7 @@ public class MySportsApp extends Application {
         }
 
         Timber.e("getDeviceId:" + MySportsApp.getAndroidId());
-        Timber.e("haveConnection:" + (boolean) ConnectionListener.geConnection().getValue());
+        Timber.e("haveConnection:" + (boolean) ConnectionListener.getConnection().getValue());
 
         // The registered callback ignores the status it receives.
         InternetConnectionConfig.iConnectionStatus = iConnectionStatus;

@@ -19,7 +19,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // Observed with this activity as lifecycle owner, so the current state arrives once the
         // activity starts and later changes arrive while it is started.
-        ConnectionListener.geConnection().observe(this, isConnected -> onConnection(isConnected));
+        ConnectionListener.getConnection().observe(this, isConnected -> onConnection(isConnected));
     }
 
     public void setActivity(Activity activity) {
