@@ -35,12 +35,12 @@ public class StartAndLoginTest extends AppTest {
 
     @Test
     public void startFetchesTheKeyThenOpensNumberEntryWithoutAStoredNumber() throws Exception {
-        MySportsApp.CertificatePublicKey = "";
+        MySportsApp.certificatePublicKey = "";
         device.launch();
         device.waitMs(2500);
         waitFor(() -> device.find("etMobileNumber") != null);
         assertTrue(device.top() instanceof OtpVerificationActivity);
-        assertTrue(MySportsApp.CertificatePublicKey.startsWith("MIGf"));
+        assertTrue(MySportsApp.certificatePublicKey.startsWith("MIGf"));
         assertNull(device.find("tvMsisdn"));
     }
 

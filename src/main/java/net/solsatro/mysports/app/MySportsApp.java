@@ -27,7 +27,7 @@ import timber.log.Timber;
 @SuppressWarnings("ALL")
 public class MySportsApp extends Application {
     private static Context context;
-    public static String CertificatePublicKey = "";
+    public static String certificatePublicKey = "";
 
     private InternetConnectionConfig.IConnectionStatus iConnectionStatus = new InternetConnectionConfig.IConnectionStatus() {
         @Override

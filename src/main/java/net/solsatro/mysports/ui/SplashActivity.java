@@ -85,8 +85,8 @@ public class SplashActivity extends FullScreenActivity {
             @Override
             public void success(String data) {
 
-                MySportsApp.CertificatePublicKey = data;
-                Timber.d("getHashCertificatePublicKey:" + MySportsApp.CertificatePublicKey);
+                MySportsApp.certificatePublicKey = data;
+                Timber.d("getHashCertificatePublicKey:" + MySportsApp.certificatePublicKey);
                 goUi();
 
             }

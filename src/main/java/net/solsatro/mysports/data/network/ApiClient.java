@@ -28,7 +28,7 @@ public class ApiClient {
     }
 
     /**
-     * The flag would pin MySportsApp.CertificatePublicKey on the API host. The main API is plain
+     * The flag would pin MySportsApp.certificatePublicKey on the API host. The main API is plain
      * http, where a pin has nothing to check, so both values use the same client.
      */
     public static <T> T getApiInterface(Class<T> service, boolean isCertificatePinned) {
