@@ -101,8 +101,7 @@ public class HomeActivity extends BaseActivity {
             intent.putExtra("INTENT_FROM", "PAYMENT");
             activity.startActivity(intent);
         } else {
-            HomeActivity obj = (HomeActivity) activity;
-            obj.showUIPayment();
+            ((HomeActivity) activity).showUIPayment();
         }
     }
 
@@ -255,19 +254,19 @@ public class HomeActivity extends BaseActivity {
             List seg = deepLink.getPathSegments();
             // Only the last path segment picks the destination. For example, a path ending in
             // /score opens the results tab; a link without a path segment opens home.
-            String ChapterID = StringUtil.getNotNullString(deepLink.getLastPathSegment());
+            String pageId = StringUtil.getNotNullString(deepLink.getLastPathSegment());
             Timber.e("pathSegments Size:" + seg.size());
-            Timber.e("lastPathSegment:" + ChapterID);
-            setUiDeepLink(ChapterID);
+            Timber.e("lastPathSegment:" + pageId);
+            setUiDeepLink(pageId);
         } else {
             Timber.e("data != null");
             llHome.callOnClick();
         }
     }
 
-    private void setUiDeepLink(String ChapterID) {
+    private void setUiDeepLink(String pageId) {
         // Most ids map to the home tab. Unknown ids fall back to home too.
-        switch (ChapterID) {
+        switch (pageId) {
             case "home":
                 llHome.callOnClick();
                 break;
@@ -328,13 +327,13 @@ public class HomeActivity extends BaseActivity {
     private void callBannerApi() {
         HomeViewHolder.callApiBannerData(new HomeViewHolder.IResponseBanner() {
             @Override
-            public void onResponse(ResponseContentTopBanner model1) {
+            public void onResponse(ResponseContentTopBanner model) {
                 // Subscription is checked again when banners arrive, so a lapsed status still
                 // lands on the payment tab.
                 if (!LocalData.getSubscriptionStatus()) {
                     showUIPayment();
                 } else
-                    for (ResponseContentTopBanner.Banner item : model1.getBanner()) {
+                    for (ResponseContentTopBanner.Banner item : model.getBanner()) {
                         // Only web_link banners act, and each one starts a web view activity, so
                         // several such banners open several screens. All other types are ignored.
                         switch (item.getContent_type()) {
@@ -382,28 +381,28 @@ public class HomeActivity extends BaseActivity {
         // Exactly one tab ends up selected. An unrecognised value changes nothing.
         switch (item) {
             case SELECT_1:
-                setAAA(llHome2, tvTittleHome2, false);
-                setAAA(llHome3, tvTittleHome3, false);
-                setAAA(llHome4, tvTittleHome4, false);
-                setAAA(llHome, tvTittleHome, true);
+                setTabSelected(llHome2, tvTittleHome2, false);
+                setTabSelected(llHome3, tvTittleHome3, false);
+                setTabSelected(llHome4, tvTittleHome4, false);
+                setTabSelected(llHome, tvTittleHome, true);
                 break;
             case SELECT_2:
-                setAAA(llHome, tvTittleHome, false);
-                setAAA(llHome3, tvTittleHome3, false);
-                setAAA(llHome4, tvTittleHome4, false);
-                setAAA(llHome2, tvTittleHome2, true);
+                setTabSelected(llHome, tvTittleHome, false);
+                setTabSelected(llHome3, tvTittleHome3, false);
+                setTabSelected(llHome4, tvTittleHome4, false);
+                setTabSelected(llHome2, tvTittleHome2, true);
                 break;
             case SELECT_3:
-                setAAA(llHome, tvTittleHome, false);
-                setAAA(llHome2, tvTittleHome2, false);
-                setAAA(llHome4, tvTittleHome4, false);
-                setAAA(llHome3, tvTittleHome3, true);
+                setTabSelected(llHome, tvTittleHome, false);
+                setTabSelected(llHome2, tvTittleHome2, false);
+                setTabSelected(llHome4, tvTittleHome4, false);
+                setTabSelected(llHome3, tvTittleHome3, true);
                 break;
             case SELECT_4:
-                setAAA(llHome, tvTittleHome, false);
-                setAAA(llHome2, tvTittleHome2, false);
-                setAAA(llHome3, tvTittleHome3, false);
-                setAAA(llHome4, tvTittleHome4, true);
+                setTabSelected(llHome, tvTittleHome, false);
+                setTabSelected(llHome2, tvTittleHome2, false);
+                setTabSelected(llHome3, tvTittleHome3, false);
+                setTabSelected(llHome4, tvTittleHome4, true);
                 break;
         }
 
@@ -414,7 +413,7 @@ public class HomeActivity extends BaseActivity {
      * 1/3.1 ≈ 32% of the width and each other tab ≈ 23%. The shared bg drawable is only ever on
      * one tab at a time.
      */
-    private void setAAA(View view, TextView text, boolean isSelect) {
+    private void setTabSelected(View view, TextView text, boolean isSelect) {
         if (isSelect) {
             view.setBackground(bg);
             ViewTextUtil.setVisibility(text, true);
@@ -438,27 +437,27 @@ public class HomeActivity extends BaseActivity {
     }
 
 
-    private void replaceFragment(Fragment Fragment) {
+    private void replaceFragment(Fragment newFragment) {
         boolean isFind = false;
         for (int i = 0; i < fragment.size(); i++) {
             // This is an identity comparison: an instance counts as already added only if it is
             // the very same object.
-            if (fragment.get(i) == Fragment) {
+            if (fragment.get(i) == newFragment) {
                 isFind = true;
                 break;
             }
         }
         if (!isFind) {
-            replaceFragment1(Fragment);
+            postReplaceFragment(newFragment);
         } else {
             // The hide/show path needs activeFragment to be non-null.
-            getSupportFragmentManager().beginTransaction().hide(activeFragment).show(Fragment).commit();
+            getSupportFragmentManager().beginTransaction().hide(activeFragment).show(newFragment).commit();
         }
         // This is set right away, before any posted replace has actually run.
-        activeFragment = Fragment;
+        activeFragment = newFragment;
     }
 
-    private void replaceFragment1(final Fragment fragment) {
+    private void postReplaceFragment(final Fragment fragment) {
         // The replace is posted, so it runs after the current click or onCreate finishes. When
         // several tabs are clicked in one pass (home, then payment in onCreate), the transactions
         // queue in order and the last one is shown.
