@@ -52,7 +52,7 @@ public class SplashActivity extends FullScreenActivity {
 
     public void moveCricketerLogo() {
 
-        ImageView img = (ImageView) findViewById(R.id.imgVMan);
+        ImageView img = findViewById(R.id.imgVMan);
 
         Animation animation = AnimationUtils.loadAnimation(getApplicationContext(),
                 R.anim.move);
@@ -61,11 +61,11 @@ public class SplashActivity extends FullScreenActivity {
 
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation anim) {
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation anim) {
             }
 
             @Override
