@@ -40,14 +40,14 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
             Timber.e("===============================================================\n\n");
             // Absent keys come back null from the map. Each value passes through getNotNullString
             // before it goes into the notification model.
-            Map<String, String> stringStringMap = remoteMessage.getData();
-            String title = stringStringMap.get("title");
-            String description = stringStringMap.get("description");
-            String content_id = stringStringMap.get("content_id");
-            String playlist_type = stringStringMap.get("playlist_type");
-            String web_url = stringStringMap.get("web_url");
-            String image_url = stringStringMap.get("image_url");
-            String is_premium = stringStringMap.get("is_premium");
+            Map<String, String> data = remoteMessage.getData();
+            String title = data.get("title");
+            String description = data.get("description");
+            String content_id = data.get("content_id");
+            String playlist_type = data.get("playlist_type");
+            String web_url = data.get("web_url");
+            String image_url = data.get("image_url");
+            String is_premium = data.get("is_premium");
             title = StringUtil.getNotNullString(title);
             description = StringUtil.getNotNullString(description);
             content_id = StringUtil.getNotNullString(content_id);
@@ -55,23 +55,23 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
             web_url = StringUtil.getNotNullString(web_url);
             image_url = StringUtil.getNotNullString(image_url);
             is_premium = StringUtil.getNotNullString(is_premium);
-            showNotification1(title,description,content_id,playlist_type,web_url,image_url,is_premium);
+            showNotification(title,description,content_id,playlist_type,web_url,image_url,is_premium);
         } catch (Exception exception) {
             Timber.e("Error:" + exception.toString());
         }
     }
 
     @Override
-    public void onNewToken(@NonNull String s) {
+    public void onNewToken(@NonNull String token) {
         // Only defers to the superclass. The refreshed token is not stored or sent here.
-        super.onNewToken(s);
+        super.onNewToken(token);
     }
 
     /**
      * Static, so it can be called outside the service. It uses the application context, not an
      * activity.
      */
-    public static void showNotification1(String tittle, String description, String contentId, String playlist_type, String web_url, String image_url, String is_premium) {
+    public static void showNotification(String tittle, String description, String contentId, String playlist_type, String web_url, String image_url, String is_premium) {
         // Logged before the image loads and before the permission check, so the count includes
         // notifications that never appear.
         FirebaseAnalyticLogEventManager.notificationWhenShowInNotificationBar();
@@ -87,12 +87,12 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
         // Seconds since the epoch, folded into int range. For example, 1,700,000,000,000 ms gives
         // 1,700,000,000, which is below Integer.MAX_VALUE and so stays unchanged. Two messages
         // within one second share an id, and the later one replaces the earlier, its extras too.
-        int NOTIFICATION_ID = (int) (new Date().getTime() / 1000L % Integer.MAX_VALUE);
-        final PendingIntent pendingIntent = PendingIntent.getActivity(context, NOTIFICATION_ID, intent, PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_ONE_SHOT));
+        int notificationId = (int) (new Date().getTime() / 1000L % Integer.MAX_VALUE);
+        final PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_ONE_SHOT));
         // The notification is shown only once the image request finishes. On failure largeIcon is
         // null and the notification has no picture.
         NotificationUtil.getBitmapFormImageUrl(image_url, largeIcon -> {
-            NotificationUtil.showNotification(context, pendingIntent, NOTIFICATION_ID, "my_channel_01", tittle, description, largeIcon);
+            NotificationUtil.showNotification(context, pendingIntent, notificationId, "my_channel_01", tittle, description, largeIcon);
         });
     }
 }

@@ -211,7 +211,7 @@ public class FirebaseAnalyticLogEventManager {
     }
 
     /**
-     * Sends notification_foreground every time showNotification1 runs, regardless of app state or
+     * Sends notification_foreground every time showNotification runs, regardless of app state or
      * whether the notification is finally posted.
      */
     public static void notificationWhenShowInNotificationBar() {

@@ -29,13 +29,13 @@ import timber.log.Timber;
 public class NotificationUtil {
 
     /**
-     * Posts one notification. An existing notification with the same NOTIFICATION_ID is replaced.
+     * Posts one notification. An existing notification with the same notificationId is replaced.
      */
-    public static void showNotification(Context context, PendingIntent pendingIntent, int NOTIFICATION_ID, String CHANNEL_ID, String tittle, String bodyText, Bitmap largeIcon) {
+    public static void showNotification(Context context, PendingIntent pendingIntent, int notificationId, String channelId, String tittle, String bodyText, Bitmap largeIcon) {
         // The vibration pattern alternates wait and vibrate durations in milliseconds. From
         // Android 8 on, the channel's settings govern sound, vibration and importance, so
         // PRIORITY_MAX and these values apply only on older versions.
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId)
                 .setSmallIcon(R.drawable.ic_notification)
                 .setColor(AppRes.getColor(R.color.colorRed, context))
                 .setContentTitle(tittle)
@@ -45,7 +45,7 @@ public class NotificationUtil {
                 .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                 .setDefaults(Notification.DEFAULT_SOUND)
                 .setAutoCancel(true)
-                .setChannelId(CHANNEL_ID)
+                .setChannelId(channelId)
                 .setContentIntent(pendingIntent);
 
         if (largeIcon != null) {
@@ -59,25 +59,25 @@ public class NotificationUtil {
 
             // Creating a channel whose id already exists leaves its importance unchanged, so this
             // can run on every call. Only the name would be updated.
-            NotificationChannel channel = new NotificationChannel(CHANNEL_ID, "Channel human readable title", importance);
+            NotificationChannel channel = new NotificationChannel(channelId, "Channel human readable title", importance);
             notificationManager.createNotificationChannel(channel);
         }
         // Without the notification permission nothing is posted and the caller is not told.
         if (ActivityCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        notificationManager.notify(NOTIFICATION_ID, builder.build());
-        Timber.e("Notification notify :" + NOTIFICATION_ID);
+        notificationManager.notify(notificationId, builder.build());
+        Timber.e("Notification notify :" + notificationId);
     }
 
     /**
      * Calls iImageLoad exactly once: with the bitmap, or with null when loading fails. Returning
      * false lets Glide carry on with its normal handling.
      */
-    public static void getBitmapFormImageUrl(String imageLoader, IImageLoad iImageLoad) {
+    public static void getBitmapFormImageUrl(String imageUrl, IImageLoad iImageLoad) {
         Glide.with(MySportsApp.getAppContext())
                 .asBitmap()
-                .load(imageLoader)
+                .load(imageUrl)
                 .listener(new RequestListener<Bitmap>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
