@@ -55,12 +55,8 @@ public class LocalDataCache {
 
     }
 
-    /**
-     * This overload is chosen by argument type. A ResponseMatchResult goes to the match-result
-     * key, not the news key.
-     */
-    public static void setNewsList(ResponseMatchResult news_list) {
-        String json = JsonUtil.getJsonStringFromObject(news_list);
+    public static void setMatchResult(ResponseMatchResult matchResult) {
+        String json = JsonUtil.getJsonStringFromObject(matchResult);
         LocalData.writeMatchResult(json);
 
     }

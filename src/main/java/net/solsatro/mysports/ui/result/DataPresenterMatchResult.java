@@ -66,7 +66,7 @@ public class DataPresenterMatchResult implements DataManagerMatchResult.IMatchRe
             @Override
             public void onNewsData(ResponseMatchResult news) {
                 setNewsListFistData(news);
-                LocalDataCache.setNewsList(news);
+                LocalDataCache.setMatchResult(news);
             }
         });
     }
@@ -84,7 +84,7 @@ public class DataPresenterMatchResult implements DataManagerMatchResult.IMatchRe
             @Override
             public void onNewsData(ResponseMatchResult news) {
                 setNewsListFistData(news);
-                LocalDataCache.setNewsList(news);
+                LocalDataCache.setMatchResult(news);
             }
         });
     }
