@@ -16,14 +16,14 @@ public class AppResources {
     public static int SELECT_COLOR = AppRes.getColor(R.color.colorTextTittleBlack,MySportsApp.getAppContext());
     public static int UNSELECT_COLOR = AppRes.getColor(R.color.colorTextSubBlack,MySportsApp.getAppContext());
 
-    public static void setBattingTeamTextColor(TextView tvTeamName,TextView tvHomeTeamScore){
+    public static void setBattingTeamTextColor(TextView tvTeamName,TextView tvTeamScore){
         tvTeamName.setTextColor(SELECT_COLOR);
-        tvHomeTeamScore.setTextColor(SELECT_COLOR);
+        tvTeamScore.setTextColor(SELECT_COLOR);
     }
 
-    public static void setBowlingTeamTextColor(TextView tvTeamName,TextView tvHomeTeamScore){
+    public static void setBowlingTeamTextColor(TextView tvTeamName,TextView tvTeamScore){
         tvTeamName.setTextColor(UNSELECT_COLOR);
-        tvHomeTeamScore.setTextColor(UNSELECT_COLOR);
+        tvTeamScore.setTextColor(UNSELECT_COLOR);
     }
 
     public static void setTextBold(TextView textView, boolean isBold){
