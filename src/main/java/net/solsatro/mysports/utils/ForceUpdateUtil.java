@@ -12,7 +12,7 @@ import timber.log.Timber;
 
 public class ForceUpdateUtil {
     private FirebaseRemoteConfig mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
-    private static final String LATEST_APP_VERSION = "android_force_update";
+    private static final String FORCE_UPDATE_KEY = "android_force_update";
 
     public ForceUpdateUtil() {
     }
@@ -43,10 +43,10 @@ public class ForceUpdateUtil {
 
     private void checkForUpdate(Activity context) {
 
-        String latest_version_force_update = mFirebaseRemoteConfig.getString(LATEST_APP_VERSION);
-        Timber.e("LatestAppVersion:" + latest_version_force_update);
+        String forceUpdateJson = mFirebaseRemoteConfig.getString(FORCE_UPDATE_KEY);
+        Timber.e("LatestAppVersion:" + forceUpdateJson);
 
-        ForceUpdateModel forceUpdateModel = ForceUpdateModel.getInstances(latest_version_force_update);
+        ForceUpdateModel forceUpdateModel = ForceUpdateModel.getInstances(forceUpdateJson);
         Timber.e("isLatest_android_force_update:" + forceUpdateModel.isLatest_version_force_update());
 
         Timber.e("forceUpdateModel.isDialogShow():" + forceUpdateModel.isDialogShow());
