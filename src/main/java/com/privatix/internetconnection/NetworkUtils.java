@@ -20,7 +20,7 @@ public class NetworkUtils {
         Context appContext = context.getApplicationContext();
         connectivityManager = (ConnectivityManager) appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
         lastStatus = isConnected();
-        ConnectionListener.geConnection().update(lastStatus);
+        ConnectionListener.getConnection().update(lastStatus);
 
         BroadcastReceiver receiver = new BroadcastReceiver() {
             @Override
@@ -28,14 +28,14 @@ public class NetworkUtils {
                 boolean status = isConnected();
                 if (status == lastStatus) return;
                 lastStatus = status;
-                ConnectionListener.geConnection().update(status);
+                ConnectionListener.getConnection().update(status);
                 if (InternetConnectionConfig.iConnectionStatus != null) {
                     InternetConnectionConfig.iConnectionStatus.updateStatus(status);
                 }
             }
         };
         IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             appContext.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             appContext.registerReceiver(receiver, filter);
