@@ -27,14 +27,14 @@ import net.solsatro.mysports.data.network.model.ResponseNewsList;
  */
 public class NewsListViewAdapter extends RecyclerView.Adapter<NewsListViewAdapter.HomeItemViewHolder> {
     private List<ResponseNewsList.News> itemList;
-    private static NewsListViewAdapter homeListViewAdapter;
+    private static NewsListViewAdapter newsListViewAdapter;
     WeakReference<Activity> activity;
 
     public static NewsListViewAdapter getInstances() {
-        if (homeListViewAdapter == null) {
-            homeListViewAdapter = new NewsListViewAdapter();
+        if (newsListViewAdapter == null) {
+            newsListViewAdapter = new NewsListViewAdapter();
         }
-        return homeListViewAdapter;
+        return newsListViewAdapter;
     }
 
     /**

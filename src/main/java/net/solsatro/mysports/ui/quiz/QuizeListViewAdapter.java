@@ -21,17 +21,17 @@ import net.solsatro.mysports.data.network.model.QuizModel;
  * Single shared adapter that shows each QuizModel as a title, a coin text and a banner image.
  */
 public class QuizeListViewAdapter extends RecyclerView.Adapter<QuizeListViewAdapter.HomeItemViewHolder> {
-    private static QuizeListViewAdapter homeListViewAdapter;
+    private static QuizeListViewAdapter quizListViewAdapter;
     private List<QuizModel> itemList;
 
     /**
      * The constructor is private, so this lazily created instance is the only one.
      */
     public static QuizeListViewAdapter getInstances() {
-        if (homeListViewAdapter == null) {
-            homeListViewAdapter = new QuizeListViewAdapter();
+        if (quizListViewAdapter == null) {
+            quizListViewAdapter = new QuizeListViewAdapter();
         }
-        return homeListViewAdapter;
+        return quizListViewAdapter;
     }
 
 

@@ -30,7 +30,7 @@ public class ResultListViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * One adapter is shared by every caller, so the list set from one place is the list every user
      * of it shows.
      */
-    private static ResultListViewAdapter homeListViewAdapter;
+    private static ResultListViewAdapter resultListViewAdapter;
     private List<ResponseMatchResult.Result> itemList;
 
 
@@ -38,10 +38,10 @@ public class ResultListViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * Creates the adapter on the first call and returns that same object on every later call.
      */
     public static ResultListViewAdapter getInstances() {
-        if (homeListViewAdapter == null) {
-            homeListViewAdapter = new ResultListViewAdapter();
+        if (resultListViewAdapter == null) {
+            resultListViewAdapter = new ResultListViewAdapter();
         }
-        return homeListViewAdapter;
+        return resultListViewAdapter;
     }
 
 
