@@ -39,7 +39,7 @@ public class DataPresenter implements DataManager.INewsListPresenter {
         return dataPresenter;
     }
 
-    private boolean isINewsListView() {
+    private boolean isViewMissing() {
         if (iNewsListView == null) {
             Timber.e("DataPresenter.iNewsListView == null");
             return true;
@@ -50,7 +50,7 @@ public class DataPresenter implements DataManager.INewsListPresenter {
     // shows the cached first page, then loads it again from the api
     @Override
     public void getNewsList() {
-        if (isINewsListView()) return;
+        if (isViewMissing()) return;
         // The cached first page is shown before the request goes out. A null cache shows the
         // not-found state.
         setNewsListFistData(LocalDataCache.getNewsList());

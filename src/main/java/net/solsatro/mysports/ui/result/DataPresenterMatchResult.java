@@ -42,7 +42,7 @@ public class DataPresenterMatchResult implements DataManagerMatchResult.IMatchRe
     /**
      * Returns true when no view is attached, meaning the caller should stop.
      */
-    private boolean isINewsListView() {
+    private boolean isViewMissing() {
         if (iMatchResultListView == null) {
             Timber.e("DataPresenter.iNewsListView == null");
             return true;
@@ -52,7 +52,7 @@ public class DataPresenterMatchResult implements DataManagerMatchResult.IMatchRe
 
     @Override
     public void getMatchResultList() {
-        if (isINewsListView()) return;
+        if (isViewMissing()) return;
         // show the cached data first
         ResponseMatchResult responseMatchResult = LocalDataCache.getMatchResult();
         // Cached data is shown at once; a null cache leads to onNotFound until the network reply
