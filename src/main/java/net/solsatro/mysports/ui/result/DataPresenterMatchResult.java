@@ -30,8 +30,8 @@ public class DataPresenterMatchResult implements DataManagerMatchResult.IMatchRe
      * The view is stored statically and replaced on every call, so the latest caller also receives
      * replies to requests started earlier.
      */
-    public static DataPresenterMatchResult getDataPresenter(DataManagerMatchResult.IMatchResultListView iMatchResultListView1) {
-        iMatchResultListView = iMatchResultListView1;
+    public static DataPresenterMatchResult getDataPresenter(DataManagerMatchResult.IMatchResultListView iMatchResultListView) {
+        DataPresenterMatchResult.iMatchResultListView = iMatchResultListView;
         if (dataPresenterMatchResult == null) {
             dataPresenterMatchResult = new DataPresenterMatchResult();
         }
@@ -57,16 +57,16 @@ public class DataPresenterMatchResult implements DataManagerMatchResult.IMatchRe
         ResponseMatchResult responseMatchResult = LocalDataCache.getMatchResult();
         // Cached data is shown at once; a null cache leads to onNotFound until the network reply
         // replaces it.
-        setNewsListFistData(responseMatchResult);
+        setMatchResultFirstData(responseMatchResult);
         // Paging is reset so the next getMatchResultListNext asks for page 2.
         pageNo = 1;
         isLastPage = false;
         // loading data from network in the background
-        callApiNewsList(pageNo, new INewsDataMatchResult() {
+        callApiMatchResult(pageNo, new INewsDataMatchResult() {
             @Override
-            public void onNewsData(ResponseMatchResult news) {
-                setNewsListFistData(news);
-                LocalDataCache.setNewsList(news);
+            public void onMatchResultData(ResponseMatchResult matchResult) {
+                setMatchResultFirstData(matchResult);
+                LocalDataCache.setNewsList(matchResult);
             }
         });
     }
@@ -80,11 +80,11 @@ public class DataPresenterMatchResult implements DataManagerMatchResult.IMatchRe
         pageNo = 1;
         isLastPage = false;
         // loading data from network in the background
-        callApiNewsList(pageNo, new INewsDataMatchResult() {
+        callApiMatchResult(pageNo, new INewsDataMatchResult() {
             @Override
-            public void onNewsData(ResponseMatchResult news) {
-                setNewsListFistData(news);
-                LocalDataCache.setNewsList(news);
+            public void onMatchResultData(ResponseMatchResult matchResult) {
+                setMatchResultFirstData(matchResult);
+                LocalDataCache.setNewsList(matchResult);
             }
         });
     }
@@ -100,12 +100,12 @@ public class DataPresenterMatchResult implements DataManagerMatchResult.IMatchRe
 
         // pageNo is advanced before the request is sent, so after a reset the pages go 2, 3 and
         // on; a failed request steps it back, so the next call asks for the same page again.
-        callApiNewsList(++pageNo, new INewsDataMatchResult() {
+        callApiMatchResult(++pageNo, new INewsDataMatchResult() {
             @Override
-            public void onNewsData(ResponseMatchResult responseNewsList) {
-                iMatchResultListView.onDataSet(responseNewsList.getResult(), false);
+            public void onMatchResultData(ResponseMatchResult responseMatchResult) {
+                iMatchResultListView.onDataSet(responseMatchResult.getResult(), false);
                 // An empty page marks the end; later calls then return without a request.
-                if (responseNewsList.getResult().size() == 0)
+                if (responseMatchResult.getResult().size() == 0)
                     isLastPage = true;
             }
 
@@ -121,27 +121,27 @@ public class DataPresenterMatchResult implements DataManagerMatchResult.IMatchRe
      * A null response shows the not-found state; otherwise the result replaces the list
      * (isFirstTime true).
      */
-    private void setNewsListFistData(ResponseMatchResult responseNewsList) {
-        if (responseNewsList == null) {
+    private void setMatchResultFirstData(ResponseMatchResult responseMatchResult) {
+        if (responseMatchResult == null) {
             iMatchResultListView.onNotFound();
             return;
         }
-        List<ResponseMatchResult.Result> newsList = responseNewsList.getResult();
-        iMatchResultListView.onDataSet(newsList, true);
+        List<ResponseMatchResult.Result> resultList = responseMatchResult.getResult();
+        iMatchResultListView.onDataSet(resultList, true);
     }
 
     private interface INewsDataMatchResult {
-        void onNewsData(ResponseMatchResult news);
+        void onMatchResultData(ResponseMatchResult matchResult);
 
         default void onFailed() {
         }
     }
 
     /**
-     * Does nothing when offline; onNewsData runs only for a successful HTTP reply, and onFailed for
-     * an unsuccessful reply or a failed request.
+     * Does nothing when offline; onMatchResultData runs only for a successful HTTP reply, and
+     * onFailed for an unsuccessful reply or a failed request.
      */
-    private void callApiNewsList(int pageNo, final INewsDataMatchResult iNewsData) {
+    private void callApiMatchResult(int pageNo, final INewsDataMatchResult iNewsData) {
         if (!NetworkUtils.isConnected()) {
             Timber.e("No Internet Connection");
             return;
@@ -150,9 +150,9 @@ public class DataPresenterMatchResult implements DataManagerMatchResult.IMatchRe
             @Override
             public void onResponse(Call<ResponseMatchResult> call, Response<ResponseMatchResult> response) {
                 if (response.isSuccessful()) {
-                    ResponseMatchResult responseNewsList = response.body();
-                    Timber.e(responseNewsList.getResult().toString());
-                    iNewsData.onNewsData(responseNewsList);
+                    ResponseMatchResult responseMatchResult = response.body();
+                    Timber.e(responseMatchResult.getResult().toString());
+                    iNewsData.onMatchResultData(responseMatchResult);
                 } else {
                     iNewsData.onFailed();
                 }

@@ -102,7 +102,7 @@ public class ResultFragment extends StatefulFragment {
             return;
 
         // This fragment's listener becomes the presenter's view, replacing any earlier one.
-        dataPresenterMatchResult = DataPresenterMatchResult.getDataPresenter(iNewsListView);
+        dataPresenterMatchResult = DataPresenterMatchResult.getDataPresenter(iMatchResultListView);
         swipeRefreshHome.setOnRefreshListener(() -> {
             dataPresenterMatchResult.refreshData();
             // The spinner is hidden at once, not when the request ends; refreshData sends nothing
@@ -158,7 +158,7 @@ public class ResultFragment extends StatefulFragment {
     /**
      * Held in a field so the presenter keeps calling this fragment's views.
      */
-    private DataManagerMatchResult.IMatchResultListView iNewsListView = new DataManagerMatchResult.IMatchResultListView() {
+    private DataManagerMatchResult.IMatchResultListView iMatchResultListView = new DataManagerMatchResult.IMatchResultListView() {
         @Override
         public void onDataSet(List<ResponseMatchResult.Result> resultList, boolean isFirstTime) {
             if (mAdapter != null) {
