@@ -40,7 +40,7 @@ public class CricketFootAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     protected AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
     private HomeListViewAdapter.OnClickItem onClickItem;
     private List<ResponseContentAll.Content> contentList;
-    private List<ResponseContentAll.Content> contentList1;
+    private List<ResponseContentAll.Content> collapsedContentList;
     private List<ResponseContentAll.Content> contentListAll;
     private Activity activity;
     private String matchType;
@@ -84,18 +84,18 @@ public class CricketFootAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.contentList = contentList;
         contentListAll = contentList;
         // Collapsed list: every live match plus only the first upcoming one
-        contentList1 = new ArrayList<>();
+        collapsedContentList = new ArrayList<>();
         // This flag is cleared after the first upcoming item. For statuses [upcoming, live,
         // upcoming, live] the collapsed list is [upcoming, live, live], in the original order.
         boolean isUpcoming = true;
         for (ResponseContentAll.Content c : contentList) {
             switch (c.getMatch_status()) {
                 case "live":
-                    contentList1.add(c);
+                    collapsedContentList.add(c);
                     break;
                 case "upcoming":
                     if (isUpcoming) {
-                        contentList1.add(c);
+                        collapsedContentList.add(c);
                         isUpcoming = false;
                     }
                     break;
@@ -113,9 +113,9 @@ public class CricketFootAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * setContentList(list, ...) call. If this runs before that call, contentList stays null and
      * the count is 0.
      */
-    public void setContentList(boolean isCollopus) {
-        if (isCollopus) {
-            contentList = contentList1;
+    public void setContentList(boolean isCollapsed) {
+        if (isCollapsed) {
+            contentList = collapsedContentList;
         } else {
             contentList = contentListAll;
         }
