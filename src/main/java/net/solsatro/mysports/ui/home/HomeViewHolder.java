@@ -243,13 +243,13 @@ public class HomeViewHolder extends AndroidViewModel {
     }
 
     public LiveData<ResponseNewsDetails> getNewsDetails(String contentId) {
-        MutableLiveData<ResponseNewsDetails> deepLinkMultipleContentMutableLiveData = new MutableLiveData<>();
+        MutableLiveData<ResponseNewsDetails> newsDetailsMutableLiveData = new MutableLiveData<>();
         ApiClient.getApiInterface().URL_content_content_news_details(contentId).enqueue(new Callback<ResponseNewsDetails>() {
             @Override
             public void onResponse(Call<ResponseNewsDetails> call, Response<ResponseNewsDetails> response) {
                 if (response.isSuccessful()) {
                     ResponseNewsDetails responseDetails = response.body();
-                    deepLinkMultipleContentMutableLiveData.setValue(responseDetails);
+                    newsDetailsMutableLiveData.setValue(responseDetails);
 
                 }
             }
@@ -259,7 +259,7 @@ public class HomeViewHolder extends AndroidViewModel {
                 Timber.e("Error:" + t.toString());
             }
         });
-        return deepLinkMultipleContentMutableLiveData;
+        return newsDetailsMutableLiveData;
     }
 
     public void getContentUpdateStatus() {
@@ -348,14 +348,14 @@ public class HomeViewHolder extends AndroidViewModel {
 
     public LiveData<ResponseVerificationOtp> checkOtp(String msisdn, String otp) {
 
-        final MutableLiveData<ResponseVerificationOtp> sendOtpLiveData = new MutableLiveData<ResponseVerificationOtp>();
+        final MutableLiveData<ResponseVerificationOtp> checkOtpLiveData = new MutableLiveData<ResponseVerificationOtp>();
         ApiClient.getApiInterface().checkOtp(msisdn,otp).enqueue(new Callback<ResponseVerificationOtp>() {
             @Override
             public void onResponse(Call<ResponseVerificationOtp> call, Response<ResponseVerificationOtp> response) {
                 if (response.isSuccessful()) {
                     ResponseVerificationOtp responseOtp = response.body();
                     Timber.e("getResult:" + responseOtp );
-                    sendOtpLiveData.setValue(responseOtp);
+                    checkOtpLiveData.setValue(responseOtp);
                 }else {
                     ToastUtil.showMessage("Please Provide Correct OTP!");
                 }
@@ -367,7 +367,7 @@ public class HomeViewHolder extends AndroidViewModel {
                 Timber.e("Error:" + t.toString());
             }
         });
-        return sendOtpLiveData;
+        return checkOtpLiveData;
     }
 
     public interface ISubPack {

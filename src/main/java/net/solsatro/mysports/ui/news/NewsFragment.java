@@ -135,10 +135,10 @@ public class NewsFragment extends StatefulFragment {
         // This is the shared adapter, so its list survives a new fragment until setList replaces
         // it.
         mAdapter = NewsListViewAdapter.getInstances();
-        LinearLayoutManager racingVB = new LinearLayoutManager(getActivity());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setHasFixedSize(false);
-        recyclerView.setLayoutManager(racingVB);
+        recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(mAdapter);
         ViewCompat.setNestedScrollingEnabled(recyclerView, false);
         // loads the next page when scrolled to the bottom

@@ -125,7 +125,7 @@ public class VideoListActivity extends BaseActivity {
 
 
     /*--------------------------------Working Method Begin-------------------------------------------*/
-    public static void openContent(Activity activity, String playlistType, String content_id, boolean isPremium, String dataList) {
+    public static void openContent(Activity activity, String playlistType, String contentId, boolean isPremium, String dataList) {
 
         /** Logic is if user Subscribe to Premium VIDEO then only they can use it*/
         Timber.e("isPremium:" + isPremium + " | Local Sub status: " + LocalData.getSubscriptionStatus());
@@ -134,7 +134,7 @@ public class VideoListActivity extends BaseActivity {
             return;
         }
         /** Get Details of Content using ContentId */
-        HomeViewHolder.getContentDetails(playlistType, content_id, new HomeViewHolder.IContentDetails() {
+        HomeViewHolder.getContentDetails(playlistType, contentId, new HomeViewHolder.IContentDetails() {
             @Override
             public void onResult(ResponseContentDetails model) {
                 String url = model.getUrl();

@@ -54,10 +54,10 @@ public class CricketFootAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * Without animation this only sets the text. A view holds one animation at a time, so starting
      * fadeIn right after fadeOut replaces fadeOut on this view.
      */
-    public void setText(final TextView txtView, final String s, boolean isAnimation) {
-        Timber.e("text:" + s);
+    public void setText(final TextView txtView, final String text, boolean isAnimation) {
+        Timber.e("text:" + text);
         if (!isAnimation) {
-            txtView.setText(s);
+            txtView.setText(text);
             return;
         }
         txtView.startAnimation(fadeOut);
@@ -69,7 +69,7 @@ public class CricketFootAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // With fadeIn's default start offset of 0, fadeOut waits 4200 ms and then runs for 1200
         // ms, so it finishes 5400 ms after it starts.
         fadeOut.setStartOffset(4200 + fadeIn.getStartOffset());
-        txtView.setText(s);
+        txtView.setText(text);
         fadeIn.setDuration(1200);
         fadeIn.setFillAfter(true);
     }

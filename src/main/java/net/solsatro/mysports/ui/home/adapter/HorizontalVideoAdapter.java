@@ -126,15 +126,15 @@ public class HorizontalVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
          * items.
          */
         public void bind(final int position) {
-            ResponseContentAll.Content fixture = contentList.get(position);
+            ResponseContentAll.Content content = contentList.get(position);
 
-            String banner = fixture.getBanner();
-            String title = fixture.getContent_title();
+            String banner = content.getBanner();
+            String title = content.getContent_title();
 
             tv_content_type.setText(title);
 
             ImageLoader.showWithPlaceholder(iv_content_poster_image, banner);
-            ViewTextUtil.setVisibility(iv_content_is_premium, fixture.isPremium());
+            ViewTextUtil.setVisibility(iv_content_is_premium, content.isPremium());
         }
     }
 }

@@ -204,9 +204,9 @@ public class TopSliderAdapter extends PagerAdapter implements ViewPager.PageTran
             page.setAlpha(0);
         } else if (position <= 1) { // [-1,1]
             page.setAlpha(1);
-            View textView = page.findViewById(R.id.lyt_main);
+            View mainLayout = page.findViewById(R.id.lyt_main);
 
-            textView.setTranslationX((float) (-position * 5.0 * pagerWidth));
+            mainLayout.setTranslationX((float) (-position * 5.0 * pagerWidth));
 
         } else { // (1,+Infinity]
             // This page is way off-screen to the right.
