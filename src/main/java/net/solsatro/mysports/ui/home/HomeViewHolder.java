@@ -183,8 +183,7 @@ public class HomeViewHolder extends AndroidViewModel {
             @Override
             public void onResponse(Call<ResponseContentDetails> call, Response<ResponseContentDetails> response) {
                 if (response.isSuccessful()) {
-                    ResponseContentDetails contentAll = response.body();
-                    iContentDetails.onResult(contentAll);
+                    iContentDetails.onResult(response.body());
 
                 }
             }
@@ -207,8 +206,7 @@ public class HomeViewHolder extends AndroidViewModel {
             @Override
             public void onResponse(Call<ResponseContentDetailsPush> call, Response<ResponseContentDetailsPush> response) {
                 if (response.isSuccessful()) {
-                    ResponseContentDetailsPush contentAll = response.body();
-                    iContentDetails.onResult(contentAll);
+                    iContentDetails.onResult(response.body());
 
                 }
             }
@@ -227,8 +225,7 @@ public class HomeViewHolder extends AndroidViewModel {
             @Override
             public void onResponse(Call<ResponseSearch> call, Response<ResponseSearch> response) {
                 if (response.isSuccessful()) {
-                    ResponseSearch responseSearch = response.body();
-                    searchMutableLiveData.setValue(responseSearch);
+                    searchMutableLiveData.setValue(response.body());
 
                 }
             }
@@ -248,8 +245,7 @@ public class HomeViewHolder extends AndroidViewModel {
             @Override
             public void onResponse(Call<ResponseNewsDetails> call, Response<ResponseNewsDetails> response) {
                 if (response.isSuccessful()) {
-                    ResponseNewsDetails responseDetails = response.body();
-                    newsDetailsMutableLiveData.setValue(responseDetails);
+                    newsDetailsMutableLiveData.setValue(response.body());
 
                 }
             }

@@ -106,9 +106,7 @@ public class TopSliderAdapter extends PagerAdapter implements ViewPager.PageTran
         Timber.e("imageView banner url:" + banner.getUrl());
         imageView.setOnClickListener((v) -> {
             // When offline, a click only shows a toast.
-            boolean networkAvailable = NetworkUtils.isConnected();
-
-            if (!networkAvailable) {
+            if (!NetworkUtils.isConnected()) {
                 Timber.e("No Internet Connection!");
                 ToastUtil.showToastMessage("No Internet Connection!");
                 return;
