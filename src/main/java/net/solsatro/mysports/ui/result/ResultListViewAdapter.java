@@ -15,14 +15,15 @@ import butterknife.ButterKnife;
 import java.util.List;
 
 import net.solsatro.mysports.R;
+import net.solsatro.mysports.app.AppKey;
 import net.solsatro.mysports.app.AppResources;
 import net.solsatro.mysports.data.network.model.ResponseMatchResult;
 import net.solsatro.mysports.ui.home.adapter.HomeListViewAdapter;
 import net.solsatro.mysports.utils.ImageLode;
 
 /**
- * Result list adapter. Row type 1 is a cricket match, 2 is a football match, and any other game
- * type gets an empty row.
+ * Result list adapter. Row type TYPE_CRICKET is a cricket match, TYPE_FOOTBALL a football match,
+ * and any other game type gets an empty row.
  */
 public class ResultListViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -59,14 +60,14 @@ public class ResultListViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // the empty holder.
         switch (viewType) {
             // cricket
-            case 1:
+            case AppKey.TYPE_CRICKET:
                 view =
                         LayoutInflater
                                 .from(viewGroup.getContext())
                                 .inflate(R.layout.item_result, viewGroup, false);
                 return new HomeItemViewHolder(view);
             // football
-            case 2:
+            case AppKey.TYPE_FOOTBALL:
                 view =
                         LayoutInflater
                                 .from(viewGroup.getContext())
@@ -108,10 +109,10 @@ public class ResultListViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // for that type. Type -1 rows bind nothing.
         int viewType = getItemViewType(position);
         switch (viewType) {
-            case 1:
+            case AppKey.TYPE_CRICKET:
                 ((HomeItemViewHolder) holder).bindData(itemList.get(position), position);
                 break;
-            case 2:
+            case AppKey.TYPE_FOOTBALL:
                 ((HomeItemViewHolderFootball) holder).bindData(itemList.get(position), position);
                 break;
         }
@@ -131,9 +132,9 @@ public class ResultListViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // here.
         switch (itemList.get(position).getGame_type()) {
             case "cricket":
-                return 1;
+                return AppKey.TYPE_CRICKET;
             case "football":
-                return 2;
+                return AppKey.TYPE_FOOTBALL;
             default:
                 return -1;
         }
