@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.solsatro.mysports.R;
+import net.solsatro.mysports.app.AppKey;
 import net.solsatro.mysports.app.AppResources;
 import net.solsatro.mysports.data.network.model.ResponseContentAll;
 import net.solsatro.mysports.utils.ImageLode;
@@ -123,7 +124,7 @@ public class CricketFootAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * viewType comes from getItemViewType: 1 is live, 2 is upcoming, anything else is the empty
+     * viewType comes from getItemViewType: live, upcoming, or anything else for the empty
      * row. Live rows get a different holder class per sport. Upcoming rows share one holder class
      * for both layouts, so both upcoming layouts need the same view ids.
      */
@@ -131,7 +132,7 @@ public class CricketFootAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
         switch (viewType) {
-            case 1:
+            case AppKey.MATCH_STATUS_LIVE_2:
 
                 if ("football".equals(matchType)) {
                     view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_football_live, parent, false);
@@ -141,7 +142,7 @@ public class CricketFootAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     return new CricketFootballLiveViewHolder(view);
                 }
 
-            case 2:
+            case AppKey.MATCH_STATUS_UPCOMING_1:
                 if ("football".equals(matchType)) {
                     view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_football_upcoming, parent, false);
                 } else {
@@ -171,14 +172,14 @@ public class CricketFootAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         switch (holder.getItemViewType()) {
-            case 1:
+            case AppKey.MATCH_STATUS_LIVE_2:
                 if ("football".equals(matchType)) {
                     ((FootballLiveViewHolder) holder).bind(content);
                 } else {
                     ((CricketFootballLiveViewHolder) holder).bind(content);
                 }
                 break;
-            case 2:
+            case AppKey.MATCH_STATUS_UPCOMING_1:
                 ((CricketUpcomingViewHolder) holder).bind(content);
                 break;
             default:
@@ -189,17 +190,17 @@ public class CricketFootAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     /**
      * These codes must match the cases in onCreateViewHolder and onBindViewHolder. Any status
-     * other than live or upcoming maps to 0, the empty row.
+     * other than live or upcoming maps to MATCH_STATUS_EMPTY, the empty row.
      */
     @Override
     public int getItemViewType(int position) {
         switch (contentList.get(position).getMatch_status()) {
             case "live":
-                return 1;
+                return AppKey.MATCH_STATUS_LIVE_2;
             case "upcoming":
-                return 2;
+                return AppKey.MATCH_STATUS_UPCOMING_1;
             default:
-                return 0;
+                return AppKey.MATCH_STATUS_EMPTY;
         }
 
     }

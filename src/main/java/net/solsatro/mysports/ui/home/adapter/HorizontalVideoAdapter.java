@@ -20,6 +20,7 @@ import com.privatix.hkhr.util.view.ViewTextUtil;
 import java.util.List;
 
 import net.solsatro.mysports.R;
+import net.solsatro.mysports.app.AppKey;
 import net.solsatro.mysports.data.network.model.ResponseContentAll;
 
 import timber.log.Timber;
@@ -56,8 +57,8 @@ public class HorizontalVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         Timber.e("viewType:" + viewType);
-        // View type 2 uses item_popular_video. Any other value uses item_highlights_video.
-        if (viewType != 2) {
+        // Regular videos use item_popular_video. Any other value uses item_highlights_video.
+        if (viewType != AppKey.PLAYLIST_TYPE_REGULAR_VIDEO_1) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_highlights_video, parent, false);
             return new MoviePortraitViewHolder(view);
         } else {
@@ -83,9 +84,9 @@ public class HorizontalVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // NullPointerException.
         switch (uiType) {
             case "regular_video":
-                return 2;
+                return AppKey.PLAYLIST_TYPE_REGULAR_VIDEO_1;
             default:
-                return 1;
+                return AppKey.PLAYLIST_TYPE_HIGHLIGHT_VIDEO_1;
         }
     }
 
