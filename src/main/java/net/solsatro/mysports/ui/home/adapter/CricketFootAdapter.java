@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.solsatro.mysports.R;
+import net.solsatro.mysports.app.AppKey;
 import net.solsatro.mysports.app.AppResources;
 import net.solsatro.mysports.data.network.model.ResponseContentAll;
 import net.solsatro.mysports.utils.ImageLode;
@@ -40,7 +41,7 @@ public class CricketFootAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     protected AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
     private HomeListViewAdapter.OnClickItem onClickItem;
     private List<ResponseContentAll.Content> contentList;
-    private List<ResponseContentAll.Content> contentList1;
+    private List<ResponseContentAll.Content> collapsedContentList;
     private List<ResponseContentAll.Content> contentListAll;
     private Activity activity;
     private String matchType;
@@ -54,10 +55,10 @@ public class CricketFootAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * Without animation this only sets the text. A view holds one animation at a time, so starting
      * fadeIn right after fadeOut replaces fadeOut on this view.
      */
-    public void setText(final TextView txtView, final String s, boolean isAnimation) {
-        Timber.e("text:" + s);
+    public void setText(final TextView txtView, final String text, boolean isAnimation) {
+        Timber.e("text:" + text);
         if (!isAnimation) {
-            txtView.setText(s);
+            txtView.setText(text);
             return;
         }
         txtView.startAnimation(fadeOut);
@@ -69,7 +70,7 @@ public class CricketFootAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // With fadeIn's default start offset of 0, fadeOut waits 4200 ms and then runs for 1200
         // ms, so it finishes 5400 ms after it starts.
         fadeOut.setStartOffset(4200 + fadeIn.getStartOffset());
-        txtView.setText(s);
+        txtView.setText(text);
         fadeIn.setDuration(1200);
         fadeIn.setFillAfter(true);
     }
@@ -84,18 +85,18 @@ public class CricketFootAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.contentList = contentList;
         contentListAll = contentList;
         // Collapsed list: every live match plus only the first upcoming one
-        contentList1 = new ArrayList<>();
+        collapsedContentList = new ArrayList<>();
         // This flag is cleared after the first upcoming item. For statuses [upcoming, live,
         // upcoming, live] the collapsed list is [upcoming, live, live], in the original order.
         boolean isUpcoming = true;
         for (ResponseContentAll.Content c : contentList) {
             switch (c.getMatch_status()) {
                 case "live":
-                    contentList1.add(c);
+                    collapsedContentList.add(c);
                     break;
                 case "upcoming":
                     if (isUpcoming) {
-                        contentList1.add(c);
+                        collapsedContentList.add(c);
                         isUpcoming = false;
                     }
                     break;
@@ -113,9 +114,9 @@ public class CricketFootAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * setContentList(list, ...) call. If this runs before that call, contentList stays null and
      * the count is 0.
      */
-    public void setContentList(boolean isCollopus) {
-        if (isCollopus) {
-            contentList = contentList1;
+    public void setContentList(boolean isCollapsed) {
+        if (isCollapsed) {
+            contentList = collapsedContentList;
         } else {
             contentList = contentListAll;
         }
@@ -123,7 +124,7 @@ public class CricketFootAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * viewType comes from getItemViewType: 1 is live, 2 is upcoming, anything else is the empty
+     * viewType comes from getItemViewType: live, upcoming, or anything else for the empty
      * row. Live rows get a different holder class per sport. Upcoming rows share one holder class
      * for both layouts, so both upcoming layouts need the same view ids.
      */
@@ -131,7 +132,7 @@ public class CricketFootAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
         switch (viewType) {
-            case 1:
+            case AppKey.MATCH_STATUS_LIVE_VIEW_TYPE:
 
                 if ("football".equals(matchType)) {
                     view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_football_live, parent, false);
@@ -141,7 +142,7 @@ public class CricketFootAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     return new CricketFootballLiveViewHolder(view);
                 }
 
-            case 2:
+            case AppKey.MATCH_STATUS_UPCOMING_VIEW_TYPE:
                 if ("football".equals(matchType)) {
                     view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_football_upcoming, parent, false);
                 } else {
@@ -171,14 +172,14 @@ public class CricketFootAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         switch (holder.getItemViewType()) {
-            case 1:
+            case AppKey.MATCH_STATUS_LIVE_VIEW_TYPE:
                 if ("football".equals(matchType)) {
                     ((FootballLiveViewHolder) holder).bind(content);
                 } else {
                     ((CricketFootballLiveViewHolder) holder).bind(content);
                 }
                 break;
-            case 2:
+            case AppKey.MATCH_STATUS_UPCOMING_VIEW_TYPE:
                 ((CricketUpcomingViewHolder) holder).bind(content);
                 break;
             default:
@@ -189,17 +190,17 @@ public class CricketFootAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     /**
      * These codes must match the cases in onCreateViewHolder and onBindViewHolder. Any status
-     * other than live or upcoming maps to 0, the empty row.
+     * other than live or upcoming maps to MATCH_STATUS_EMPTY, the empty row.
      */
     @Override
     public int getItemViewType(int position) {
         switch (contentList.get(position).getMatch_status()) {
             case "live":
-                return 1;
+                return AppKey.MATCH_STATUS_LIVE_VIEW_TYPE;
             case "upcoming":
-                return 2;
+                return AppKey.MATCH_STATUS_UPCOMING_VIEW_TYPE;
             default:
-                return 0;
+                return AppKey.MATCH_STATUS_EMPTY;
         }
 
     }
