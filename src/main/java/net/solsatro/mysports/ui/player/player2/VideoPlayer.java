@@ -3,7 +3,6 @@ package net.solsatro.mysports.ui.player.player2;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import net.solsatro.mysports.ui.player.util.ExoPlayerUtil;
@@ -99,7 +98,7 @@ public class VideoPlayer {
      * with a 60000 ms duration seeks to 60000.
      */
     public void fastForward(long movingTime) {
-        setPlayerSeekPosition(Math.min(getPlayerCurrentPosition() + movingTime, seekLimit()));
+        setPlayerSeekPosition(Math.min(getPlayerCurrentPosition() + movingTime, ExoPlayerUtil.seekLimit(getPlayerDuration())));
     }
 
     /**
@@ -107,13 +106,7 @@ public class VideoPlayer {
      * ms, moving 10000 ms gives -7000, which seeks to 0.
      */
     public void fastRewind(long movingTime) {
-        setPlayerSeekPosition(Math.min(getPlayerCurrentPosition() - movingTime, seekLimit()));
-    }
-
-    /** The duration that a seek is capped at; an unknown duration (C.TIME_UNSET) caps nothing. */
-    private long seekLimit() {
-        long duration = getPlayerDuration();
-        return duration == C.TIME_UNSET ? Long.MAX_VALUE : duration;
+        setPlayerSeekPosition(Math.min(getPlayerCurrentPosition() - movingTime, ExoPlayerUtil.seekLimit(getPlayerDuration())));
     }
 
     public void pausePlayer() {

@@ -38,6 +38,11 @@ public class ExoPlayerUtil {
     static float currentVolume = 1f;
     private static DefaultLoadControl dlc;
 
+    /** The length that a seek is capped at; an unknown length (C.TIME_UNSET) caps nothing. */
+    public static long seekLimit(long length) {
+        return length == C.TIME_UNSET ? Long.MAX_VALUE : length;
+    }
+
     /**
      * Each call creates a new factory with its own bandwidth meter.
      */

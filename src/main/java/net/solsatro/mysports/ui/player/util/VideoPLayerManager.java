@@ -9,7 +9,6 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.TrackGroupArray;
@@ -272,21 +271,15 @@ public class VideoPLayerManager {
 
     public void fastForward(long movingTime) {
         long playerCurrentPosition = getPlayerCurrentPosition() + movingTime;
-        playerCurrentPosition = Math.min(playerCurrentPosition, seekLimit());
+        playerCurrentPosition = Math.min(playerCurrentPosition, ExoPlayerUtil.seekLimit(getPlayerContentLength()));
         setPlayerSeekPosition(playerCurrentPosition);
     }
 
     public void fastRewind(long movingTime) {
         long playerCurrentPosition = getPlayerCurrentPosition() - movingTime;
         // A result below zero is clamped to 0 by setPlayerSeekPosition.
-        playerCurrentPosition = Math.min(playerCurrentPosition, seekLimit());
+        playerCurrentPosition = Math.min(playerCurrentPosition, ExoPlayerUtil.seekLimit(getPlayerContentLength()));
         setPlayerSeekPosition(playerCurrentPosition);
-    }
-
-    /** The length that a seek is capped at; an unknown length (C.TIME_UNSET) caps nothing. */
-    private long seekLimit() {
-        long length = getPlayerContentLength();
-        return length == C.TIME_UNSET ? Long.MAX_VALUE : length;
     }
 
     public void reStartPlayer() {
